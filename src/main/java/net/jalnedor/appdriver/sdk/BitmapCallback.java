@@ -1,0 +1,8 @@
+package net.jalnedor.appdriver.sdk;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback
+{
+    public void onBitmapLoaded(Bitmap bitmap, String url);
+}

@@ -1,0 +1,17 @@
+package net.jalnedor.appdriver.sdk;
+
+class SendValueTask implements Runnable {
+	private final int value;
+
+	SendValueTask(int value) {
+		this.value = value;
+	}
+
+	public void run() {
+		String requestUrl = "";
+		requestUrl = ApiUrlBuilder.buildSplashUrl("sv", RequestDispatcher.appId, RequestDispatcher.appNumber, value);
+		
+		String replyXml = PayloadCodec.decode(requestUrl);
+
+	}
+}
