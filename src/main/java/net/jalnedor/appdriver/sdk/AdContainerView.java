@@ -183,7 +183,7 @@ public class AdContainerView extends LinearLayout {
             // entries. An empty cache changes nothing.
             if (RequestDispatcher.bestCache.getCount() > 0) {
                 AdMessage am = (AdMessage) msg.obj;
-                gridView.show(RequestDispatcher.bestCache.getByType(am.getType()),
+                gridView.show(RequestDispatcher.bestCache.getItem(am.getType()),
                         2);
                 showScreen(12);
             }
@@ -216,10 +216,10 @@ public class AdContainerView extends LinearLayout {
             AdMessage am = (AdMessage) msg.obj;
             // Starts the download, then registers the same campaign id, package and activity with
             // the package receiver.
-            statsTracker.download(am.getAd().getUrl(), am.getAd().getPackageName(), am.getAd()
-                    .getAdType().intValue(), am.getAd().getCampaignId().intValue(), am.getAd().getAppName());
-            cacheManager.addEntry(am.getAd().getCampaignId().intValue(), am.getAd().getPackageName(), am
-                    .getAd().getActivityName());
+            statsTracker.download(am.getAd().getDownloadUrl(), am.getAd().getPakName(), am.getAd()
+                    .getCampaignType().intValue(), am.getAd().getCampaignId().intValue(), am.getAd().getAppName());
+            cacheManager.addEntry(am.getAd().getCampaignId().intValue(), am.getAd().getPakName(), am
+                    .getAd().getAdvertisement());
             break;
         // Load url in the internal web view
         case 4170002:
@@ -276,16 +276,16 @@ public class AdContainerView extends LinearLayout {
                     AdMessage am = (AdMessage) msg.obj;
                     // Layout types 0–2 give panel mode 0 and types 3–5 give mode 1. Any other
                     // value leaves the panel content unchanged but still moves to screen 12.
-                    if (RequestDispatcher.xmlCache.getLayoutType(am.getType()) >= 0
-                            && RequestDispatcher.xmlCache.getLayoutType(am.getType()) <= 2) {
+                    if (RequestDispatcher.xmlCache.getCampaignType(am.getType()) >= 0
+                            && RequestDispatcher.xmlCache.getCampaignType(am.getType()) <= 2) {
                         // list view
-                        gridView.show(RequestDispatcher.xmlCache.getByType(am
+                        gridView.show(RequestDispatcher.xmlCache.getItem(am
                                 .getType()), 0);
-                    } else if (RequestDispatcher.xmlCache.getLayoutType(am.getType()) == 3
-                            || RequestDispatcher.xmlCache.getLayoutType(am.getType()) == 4
-                            || RequestDispatcher.xmlCache.getLayoutType(am.getType()) == 5) {
+                    } else if (RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 3
+                            || RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 4
+                            || RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 5) {
                         // grid view
-                        gridView.show(RequestDispatcher.xmlCache.getByType(am
+                        gridView.show(RequestDispatcher.xmlCache.getItem(am
                                 .getType()), 1);
                     }
 
@@ -297,7 +297,7 @@ public class AdContainerView extends LinearLayout {
             case 3: {
                 if (RequestDispatcher.xmlDetailCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.xmlDetailCache.getByType(am
+                    gridView.show(RequestDispatcher.xmlDetailCache.getItem(am
                             .getType()), 0);
                     showScreen(13);
                 }
@@ -307,7 +307,7 @@ public class AdContainerView extends LinearLayout {
                 if (RequestDispatcher.xmlSummaryCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
                     gridView.show(RequestDispatcher.xmlSummaryCache
-                            .getByType(am.getType()), 1);
+                            .getItem(am.getType()), 1);
                     showScreen(14);
                 }
                 break;
@@ -315,7 +315,7 @@ public class AdContainerView extends LinearLayout {
             case 5: {
                 if (RequestDispatcher.bestCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.bestCache.getByType(am.getType()),
+                    gridView.show(RequestDispatcher.bestCache.getItem(am.getType()),
                             2);
                     showScreen(15);
                 }
@@ -324,7 +324,7 @@ public class AdContainerView extends LinearLayout {
             case 6: {
                 if (RequestDispatcher.pointsCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.pointsCache.getByType(am
+                    gridView.show(RequestDispatcher.pointsCache.getItem(am
                             .getType()), 1);
                     showScreen(16);
                 }
@@ -368,9 +368,9 @@ public class AdContainerView extends LinearLayout {
         // installed ones are marked.
         case 4140001: {
             for (int i = 0; i < RequestDispatcher.xmlCache.getCount(); i++) {
-                cacheManager.addEntry(RequestDispatcher.xmlCache.getCampaignIdAt(i)
-                        .intValue(), RequestDispatcher.xmlCache.getPackageNameAt(i),
-                        RequestDispatcher.xmlCache.getActivityNameAt(i));
+                cacheManager.addEntry(RequestDispatcher.xmlCache.getCampaignId(i)
+                        .intValue(), RequestDispatcher.xmlCache.getPakName(i),
+                        RequestDispatcher.xmlCache.getAdvertisement(i));
             }
             // handle exclude items
             if (excludedItems != null) {
@@ -378,31 +378,31 @@ public class AdContainerView extends LinearLayout {
                     // An installed entry still at status 0 is moved to status 2. If the cache file
                     // exists, its list load is also started.
                     if (PackageReceiver.isInstalled(excludedItems,
-                            RequestDispatcher.xmlCache.getPackageNameAt(i))
-                            && RequestDispatcher.xmlCache.getStatusAt(i).equals(
+                            RequestDispatcher.xmlCache.getPakName(i))
+                            && RequestDispatcher.xmlCache.getAppStatus(i).equals(
                                     Integer.valueOf(0))) {
-                        if (RequestDispatcher.checkCacheFile("xml_cache.kituri")) {
+                        if (RequestDispatcher.hasCache("xml_cache.kituri")) {
                             RequestDispatcher
                                     .startLoadList(
                                             handler,
-                                            RequestDispatcher.xmlCache.getCampaignIdAt(i)
+                                            RequestDispatcher.xmlCache.getCampaignId(i)
                                                     .intValue(),
-                                            RequestDispatcher.xmlCache.getPackageNameAt(i),
-                                            RequestDispatcher.xmlCache.getActivityNameAt(i));
+                                            RequestDispatcher.xmlCache.getPakName(i),
+                                            RequestDispatcher.xmlCache.getAdvertisement(i));
                         }
-                        RequestDispatcher.xmlCache.setStatusAt(i, 2);
+                        RequestDispatcher.xmlCache.setAppStatus(i, 2);
                     }
                 }
             }
             // The title and detail text come from the same cache the loop above just updated.
-            RegionStrings.text = RequestDispatcher.xmlCache.getDetail();
+            RegionStrings.text = RequestDispatcher.xmlCache.getMsg();
             topBar.setTitle(RequestDispatcher.xmlCache.getTitle());
-            topBar.setDetailText(RequestDispatcher.xmlCache.getDetail());
+            topBar.setDetailText(RequestDispatcher.xmlCache.getMsg());
             // Runs after the status loop, so both calls see the statuses set above.
-            RequestDispatcher.xmlCache.refresh();
+            RequestDispatcher.xmlCache.sortItems();
             RequestDispatcher.verifyCache(RequestDispatcher.xmlCache,
                     "xml_cache.kituri");
-            if (RequestDispatcher.checkCacheFile("xml_cache.kituri")) {
+            if (RequestDispatcher.hasCache("xml_cache.kituri")) {
                 RequestDispatcher.startRequest(2, handler, 2);
             }
             listView.setItems(RequestDispatcher.xmlCache, -1);
@@ -426,23 +426,23 @@ public class AdContainerView extends LinearLayout {
             if (RequestDispatcher.bestCache.getCount() > 0) {
 
                 for (int i = 0; i < RequestDispatcher.bestCache.getCount(); i++) {
-                    cacheManager.addEntry(RequestDispatcher.bestCache.getCampaignIdAt(i)
-                            .intValue(), RequestDispatcher.bestCache.getPackageNameAt(i),
-                            RequestDispatcher.bestCache.getActivityNameAt(i));
+                    cacheManager.addEntry(RequestDispatcher.bestCache.getCampaignId(i)
+                            .intValue(), RequestDispatcher.bestCache.getPakName(i),
+                            RequestDispatcher.bestCache.getAdvertisement(i));
                 }
                 // handle exclude items
                 if (excludedItems != null) {
                     // Unlike the main list, installed entries here keep status 0.
                     for (int i = 0; i < RequestDispatcher.bestCache.getCount(); i++) {
                         if (PackageReceiver.isInstalled(excludedItems,
-                                RequestDispatcher.bestCache.getPackageNameAt(i))
-                                && RequestDispatcher.bestCache.getStatusAt(i).equals(
+                                RequestDispatcher.bestCache.getPakName(i))
+                                && RequestDispatcher.bestCache.getAppStatus(i).equals(
                                         Integer.valueOf(0))) {
                             RequestDispatcher.startLoadList(handler,
-                                    RequestDispatcher.bestCache.getCampaignIdAt(i)
+                                    RequestDispatcher.bestCache.getCampaignId(i)
                                             .intValue(),
-                                    RequestDispatcher.bestCache.getPackageNameAt(i),
-                                    RequestDispatcher.bestCache.getActivityNameAt(i));
+                                    RequestDispatcher.bestCache.getPakName(i),
+                                    RequestDispatcher.bestCache.getAdvertisement(i));
                         }
                     }
                 }
@@ -461,14 +461,14 @@ public class AdContainerView extends LinearLayout {
                 // Same marking as for the main list, but no list loads are started.
                 for (int i = 0; i < RequestDispatcher.xmlCache.getCount(); i++) {
                     if (PackageReceiver.isInstalled(excludedItems,
-                            RequestDispatcher.xmlCache.getPackageNameAt(i))
-                            && RequestDispatcher.xmlCache.getStatusAt(i).equals(
+                            RequestDispatcher.xmlCache.getPakName(i))
+                            && RequestDispatcher.xmlCache.getAppStatus(i).equals(
                                     Integer.valueOf(0))) {
-                        RequestDispatcher.xmlCache.setStatusAt(i, 2);
+                        RequestDispatcher.xmlCache.setAppStatus(i, 2);
                     }
                 }
             }
-            RequestDispatcher.xmlCache.refresh();
+            RequestDispatcher.xmlCache.sortItems();
             RequestDispatcher.verifyCache(RequestDispatcher.xmlCache,
                     "xml_cache.kituri");
             listView.setItems(RequestDispatcher.xmlCache, -1);
@@ -692,7 +692,7 @@ public class AdContainerView extends LinearLayout {
             emptyView.setVisibility(GONE);
             gridView.setVisibility(GONE);
             listView.setVisibility(VISIBLE);
-            listView.setTitle(RegionStrings.getListTitle(), "");
+            listView.setTitle(RegionStrings.getRewardTaskTitle(), "");
             // Reload list
             if (ScreenState.previous < 2 || ScreenState.previous == 0) {
                 listView.loadAdapter(2);
@@ -706,7 +706,7 @@ public class AdContainerView extends LinearLayout {
             break;
         }
         case 3:
-            listView.setTitle(RegionStrings.getListTitle(), "");
+            listView.setTitle(RegionStrings.getRewardTaskTitle(), "");
             if (ScreenState.previous != ScreenState.current) {
                 listView.loadAdapter(3);
             } else {
@@ -715,7 +715,7 @@ public class AdContainerView extends LinearLayout {
             listView.setVisibility(VISIBLE);
             break;
         case 4:
-            listView.setTitle(RegionStrings.getListTitle(), "");
+            listView.setTitle(RegionStrings.getRewardTaskTitle(), "");
             if (ScreenState.previous != ScreenState.current) {
                 listView.loadAdapter(4);
             } else {

@@ -5,6 +5,6 @@ package net.jalnedor.appdriver.sdk;
  * reports each later step.
  */
 public interface AdFlipListener {
-	 void onAdClicked(int index, AdLoader currentAd);
-	 void onAdShown(int index, AdLoader currentAd);
+	 void onAdClicked(int index, AdList currentAd);
+	 void onAdShown(int index, AdList currentAd);
 }

@@ -14,6 +14,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.ViewFlipper;
 
 import java.util.Timer;
 
@@ -28,7 +29,7 @@ public class AdFlipView extends RelativeLayout {
 	private int currentDuration;
 	private int index;
 	private View container;
-	AdLoader currentAd;
+	AdList currentAd;
 	private int[] durations;
 	private int interval;
 	Timer timer = new Timer();
@@ -37,7 +38,7 @@ public class AdFlipView extends RelativeLayout {
 	public boolean autoFlip = true;
 	int effectType;
 	AdFlipListener flipListener;
-	AdViewFlipper flipper = null;
+	ViewFlipper flipper = null;
 	private ImageView[] imageViews = null;
 	FlipEffects effects;
 
@@ -107,7 +108,7 @@ public class AdFlipView extends RelativeLayout {
 		super(context);
 	}
 
-	public void setCurrentAd(AdLoader ad) {
+	public void setCurrentAd(AdList ad) {
 		currentAd = ad;
 	}
 
@@ -128,7 +129,7 @@ public class AdFlipView extends RelativeLayout {
 	 */
 	public void initWithBitmaps(Context context, Bitmap[] bitmaps,
 			int[] durations) {
-		flipper = new AdViewFlipper(context);
+		flipper = new ViewFlipper(context);
 		effects = new FlipEffects();
 		setBitmaps(bitmaps);
 		imageViews = null;

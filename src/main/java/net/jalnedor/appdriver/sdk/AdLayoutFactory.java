@@ -140,7 +140,7 @@ public class AdLayoutFactory
         localLayoutParams.gravity = 17;
         RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
         localRelativeLayout.setLayoutParams(localLayoutParams);
-        localRelativeLayout.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getDetailsBg2()));
+        localRelativeLayout.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getDetailsBg2()));
         return localRelativeLayout;
     }
 
@@ -149,7 +149,7 @@ public class AdLayoutFactory
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(new LinearLayout.LayoutParams(-1, -2));
         localLayoutParams.gravity = 17;
         RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
-        localRelativeLayout.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getDetailsBg3()));
+        localRelativeLayout.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getDetailsBg3()));
         localRelativeLayout.setLayoutParams(localLayoutParams);
         return localRelativeLayout;
     }
@@ -231,7 +231,7 @@ public class AdLayoutFactory
         localTextView.setTextSize(AppDriverUtils.scaleForHighDensity(10));
         // Synthetic bold drawn by the paint, so no bold font face is needed.
         localTextView.getPaint().setFakeBoldText(true);
-        localTextView.setText(AdStrings.getText());
+        localTextView.setText(RegionStrings.getText());
         localTextView.setLayoutParams(localLayoutParams1);
         return localTextView;
     }
@@ -303,8 +303,8 @@ public class AdLayoutFactory
         TextView localTextView = new TextView(paramContext);
         localTextView.setPadding(AppDriverUtils.scaleByDensity(spacing), AppDriverUtils.scaleByDensity(spacing), AppDriverUtils.scaleByDensity(spacing), AppDriverUtils.scaleByDensity(spacing));
         // Two line breaks separate the install note from the condition note.
-        String str = new StringBuilder("<font color=#ffffff>").append(AdStrings.getRewardInstallNote()).append("</font>")
-                .append("<font color=#ffffff>").append("<br><br>").append(AdStrings.getRewardConditionNote()).append("</font>").toString();
+        String str = new StringBuilder("<font color=#ffffff>").append(RegionStrings.getRewardInstallNote()).append("</font>")
+                .append("<font color=#ffffff>").append("<br><br>").append(RegionStrings.getRewardConditionNote()).append("</font>").toString();
         localTextView.setText(Html.fromHtml(str));
         localTextView.setTextColor(-16777216);
         localTextView.setTextSize(AppDriverUtils.scaleForHighDensity(20));
@@ -333,7 +333,7 @@ public class AdLayoutFactory
         localLayoutParams.gravity = 17;
         RelativeLayout localRelativeLayout = new RelativeLayout(paramContext);
         localRelativeLayout.setLayoutParams(localLayoutParams);
-        localRelativeLayout.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getDetailsBg2()));
+        localRelativeLayout.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getDetailsBg2()));
         return localRelativeLayout;
     }
 
@@ -534,15 +534,15 @@ public class AdLayoutFactory
      */
     public static ImageView createRightIconImage(Context paramContext)
     {
-        int i = AppDriverUtils.scaleByDensity(ImageResources.getBtnClose().getWidth());
-        int j = AppDriverUtils.scaleByDensity(ImageResources.getBtnClose().getHeight());
+        int i = AppDriverUtils.scaleByDensity(ImageResources.getSearchBtn1().getWidth());
+        int j = AppDriverUtils.scaleByDensity(ImageResources.getSearchBtn1().getHeight());
         ImageView localImageView = new ImageView(paramContext);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(i, j);
         // Horizontal margins go through dpToPx, not scaleByDensity like most other factories.
         localLayoutParams.setMargins(AppDriverUtils.dpToPx(paramContext, 5.0F), 0, AppDriverUtils.dpToPx(paramContext, 5.0F), 0);
         localLayoutParams.addRule(11);
         localLayoutParams.addRule(15);
-        localImageView.setBackgroundDrawable(DrawableUtils.toStateListDrawable(ImageResources.getBtnClose(), ImageResources.getHighlightImage(), ImageResources.getHighlightImage()));
+        localImageView.setBackgroundDrawable(DrawableHelper.createStateListFromBitmaps(ImageResources.getSearchBtn1(), ImageResources.getSearchBtn1On(), ImageResources.getSearchBtn1On()));
         localImageView.setLayoutParams(localLayoutParams);
         localImageView.setId(imageViewId);
         return localImageView;
@@ -685,7 +685,7 @@ public class AdLayoutFactory
         localButton.setTextSize(15.0F);
         localButton.setBackgroundColor(-1);
         localButton.setTextColor(-16777216);
-        localButton.setText(AdStrings.getHelpTitle());
+        localButton.setText(RegionStrings.getHelpTitle());
         localButton.setTypeface(Typeface.DEFAULT_BOLD);
         localButton.setLayoutParams(localLayoutParams2);
         return localButton;
@@ -700,7 +700,7 @@ public class AdLayoutFactory
         localButton.setTextSize(15.0F);
         localButton.setBackgroundColor(-1);
         localButton.setTextColor(-16777216);
-        localButton.setText(AdStrings.getFeedbackTitle());
+        localButton.setText(RegionStrings.getFeedbackTitle());
         localButton.setTypeface(Typeface.DEFAULT_BOLD);
         localButton.setLayoutParams(localLayoutParams2);
         return localButton;
@@ -1030,8 +1030,8 @@ public class AdLayoutFactory
     {
         ProgressDialog localProgressDialog = new ProgressDialog(paramContext);
         localProgressDialog.setProgressStyle(0);
-        localProgressDialog.setTitle(AdStrings.getProgressTitle());
-        localProgressDialog.setMessage(AdStrings.getProgressMessage());
+        localProgressDialog.setTitle(RegionStrings.getHint());
+        localProgressDialog.setMessage(RegionStrings.getLoadingMessage());
         localProgressDialog.setIndeterminate(false);
         localProgressDialog.setCancelable(true);
         return localProgressDialog;
@@ -1061,8 +1061,8 @@ public class AdLayoutFactory
      */
     public static LinearLayout createRightAlignedLayout(Context paramContext)
     {
-        int i = AppDriverUtils.scaleByDensity(ImageResources.getRightPanelImage().getWidth());
-        int j = AppDriverUtils.scaleByDensity(ImageResources.getRightPanelImage().getHeight());
+        int i = AppDriverUtils.scaleByDensity(ImageResources.getPointheaderRightBg().getWidth());
+        int j = AppDriverUtils.scaleByDensity(ImageResources.getPointheaderRightBg().getHeight());
         LinearLayout localLinearLayout = new LinearLayout(paramContext);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(new LinearLayout.LayoutParams(i, j));
         localLayoutParams.addRule(11, SdkConstants.screenWidth);
@@ -1120,7 +1120,7 @@ public class AdLayoutFactory
         localLayoutParams.gravity = 17;
         LinearLayout localLinearLayout = new LinearLayout(paramContext);
         localLinearLayout.setOrientation(1);
-        localLinearLayout.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getDetailsBg()));
+        localLinearLayout.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getDetailsBg4()));
         localLinearLayout.setLayoutParams(localLayoutParams);
         return localLinearLayout;
     }
@@ -1143,10 +1143,10 @@ public class AdLayoutFactory
         RelativeLayout localRelativeLayout = createBottomLayout(paramContext);
         ImageButton localImageButton1 = createSizedImageButton(paramContext);
         localImageButton1.setId(1);
-        localImageButton1.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getToolbarFirstImage()));
+        localImageButton1.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getWebviewBtnPrev()));
         ImageButton localImageButton2 = createSizedButton(paramContext);
         localImageButton2.setId(2);
-        localImageButton2.setBackgroundDrawable(DrawableUtils.toDrawable(ImageResources.getToolbarSecondImage()));
+        localImageButton2.setBackgroundDrawable(DrawableHelper.toDrawable(ImageResources.getWebviewBtnNext()));
         ImageButton localImageButton3 = createRelativeImageButton(paramContext);
         localImageButton3.setId(3);
         localImageButton3.setBackgroundResource(17301581);

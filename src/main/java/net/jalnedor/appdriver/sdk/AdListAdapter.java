@@ -196,7 +196,7 @@ public class AdListAdapter extends BaseAdapter {
         // range ending at 9. With no items, j becomes -1.
         if (j >= getCount())
             j = getCount() - 1;
-        SdkConstants.session.setLoadRange(i, j);
-        SdkConstants.session.resumeLoading();
+        SdkConstants.session.setRange(i, j);
+        SdkConstants.session.resume();
     }
 }

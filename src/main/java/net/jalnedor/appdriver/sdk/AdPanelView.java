@@ -99,7 +99,7 @@ class AdPanelView
 
     RelativeLayout iconLayout = AdLayoutFactory.createPaddedRelativeLayout(context);
     this.contentLayout.addView(iconLayout);
-    this.iconView = AdLayoutFactory.createIconImage(context);
+    this.iconView = AdLayoutFactory.createIconImageView(context);
     iconLayout.addView(this.iconView);
     
 
@@ -109,7 +109,7 @@ class AdPanelView
 
     RelativeLayout titleRow = AdLayoutFactory.createWeightedRelativeLayout(context);
     titleLayout.addView(titleRow);
-    this.titleView = AdLayoutFactory.createTitleTextView(context);
+    this.titleView = AdLayoutFactory.createCenterVerticalText(context);
     titleRow.addView(this.titleView);
     
     RelativeLayout subtitleLayout = AdLayoutFactory.createWeightedRelativeLayoutAlt(context);
@@ -119,7 +119,7 @@ class AdPanelView
     subtitleLayout.addView(subtitleRow);
     
 
-    RelativeLayout primaryRow = AdLayoutFactory.createWeightedFillLayout(context);
+    RelativeLayout primaryRow = AdLayoutFactory.createEqualWeightRelativeLayout(context);
     subtitleRow.addView(primaryRow);
     this.actionIcon = AdLayoutFactory.createLeftIconImage(context);
     this.actionIcon.setOnClickListener(new ItemActionClickListener(this));
@@ -181,7 +181,7 @@ class AdPanelView
     this.quaternaryLayout.addView(this.actionText);
     this.rootLayout.addView(this.quaternaryLayout);
     
-    this.bottomLayout = AdLayoutFactory.createBackgroundColumnLayout(context);
+    this.bottomLayout = AdLayoutFactory.createDetailsPanelLayout(context);
     this.bodyText = AdLayoutFactory.createPaddedText(context);
     this.bottomLayout.addView(this.bodyText);
     this.bannerImage = AdLayoutFactory.createMarginImageView(context);
@@ -205,7 +205,7 @@ class AdPanelView
     this.resultHandler.sendMessage(msg);
   }
   
-  private void bindAd(AppListItem ad)
+  void bindAd(AppListItem ad)
   {
     // A negative index means there is no ad to show. Only the body text is replaced; the icon,
     // title and other views keep whatever they held before.
@@ -418,7 +418,7 @@ class AdPanelView
       this.secondaryLayout.setVisibility(8);
       
       this.bannerImage.setVisibility(0);
-      this.bannerImage.setOnClickListener(new ClickHelper(this));
+      this.bannerImage.setOnClickListener(new ItemDetailClickListener(this));
       
       break;
     case MODE_TEXT_ONLY: 

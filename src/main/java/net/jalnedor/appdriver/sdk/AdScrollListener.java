@@ -18,10 +18,10 @@ class AdScrollListener implements AbsListView.OnScrollListener {
         if (adapter.scrollEnabled)
             switch (i) {
             case 1:
-                SdkConstants.session.pauseLoading();
+                SdkConstants.session.disable();
                 break;
             case 2:
-                SdkConstants.session.pauseLoading();
+                SdkConstants.session.disable();
                 break;
             case 0:
                 if (adapter.scrollEnabled)

@@ -135,7 +135,7 @@ public class ApkDownloader implements PackageListener
     	else
     	{
     		pendingDownloads.put(index, url);
-	        String name = index + SdkUtils.getTodayKey() + ".apk";
+	        String name = index + AppDriverUtils.getTodayKey() + ".apk";
 	
 	        uiHandler.post(new DownloadRunnable(this, url, name, index, expectedSize));
 			

@@ -118,7 +118,7 @@ public class AppDriverDownloader {
 	}
 
 	// day of month followed by month, in GMT+8
-	private String buildFileSuffix() {
+	static String buildFileSuffix() {
 		Time time = new Time("GMT+8");
 		time.setToNow();
 		int month = time.month;

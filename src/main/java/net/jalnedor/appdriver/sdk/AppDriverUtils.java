@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -31,6 +32,9 @@ import java.util.Date;
 import java.util.SortedMap;
 import java.util.TimeZone;
 import java.util.UUID;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Utility methods helper.
@@ -374,6 +378,22 @@ class AppDriverUtils {
 		editor.commit();
     }
     
+    static HttpClient createDefaultHttpClient() {
+        return new DefaultHttpClient();
+    }
+
+    /**
+     * True for a file written less than SdkConstants.cacheDurationMillis ago.
+     */
+    static boolean isFileFresh(File f) {
+        return f.exists()
+                && System.currentTimeMillis() - f.lastModified() < SdkConstants.cacheDurationMillis;
+    }
+
+    static String getTodayKey() {
+        return AppDriverDownloader.buildFileSuffix();
+    }
+
     static boolean hasNoSession() {
     	return new FileCache().clearFiles();
     }

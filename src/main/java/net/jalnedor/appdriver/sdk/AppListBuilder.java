@@ -50,7 +50,7 @@ public class AppListBuilder {
                                 .key("iconUrl")
                                 .value(item.getIconUrl())
                                 .key("campaignID")
-                                .value(item.getAdvertisementAlias())
+                                .value(item.getCampaignId())
                                 .key("campaignType")
                                 .value(item.getCampaignId())
                                 .key("appStatus")
@@ -103,7 +103,7 @@ public class AppListBuilder {
             res[i].setIconUrl(item.getIconUrl());
             // Same mapping as the JSON form: the alias goes into campaign ID and the campaign id
             // into campaign type.
-            res[i].setCampaignID(item.getAdvertisementAlias());
+            res[i].setCampaignID(item.getCampaignId());
             res[i].setCampaignType(item.getCampaignId());
             res[i].setAppStatus(item.getAppStatus());
             res[i].setAppDetialImg(item.getDetailImg());

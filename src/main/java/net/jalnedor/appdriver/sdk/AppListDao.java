@@ -37,12 +37,12 @@ public class AppListDao {
             // Bind order must match the column mapping used by the insert below: alias first, then
             // campaign ID.
             cursor = db.rawQuery(queryFind, new String[] {
-                String.valueOf(appItem.getAdvertisementAlias()),
+                String.valueOf(appItem.getCampaignId()),
                 String.valueOf(appItem.getCampaignId()) });
             if (cursor.getCount() == 0) {
                 values.put("appName", appItem.getAppName());
                 values.put("pakName", appItem.getPakName());
-                values.put("campaignID", appItem.getAdvertisementAlias());
+                values.put("campaignID", appItem.getCampaignId());
                 values.put("campaignType", appItem.getCampaignId());
                 values.put("appDownLoadURL", appItem.getDownloadUrl());
                 db.insert("applist", null, values);
@@ -61,7 +61,7 @@ public class AppListDao {
                     String.valueOf(appItem.getPakName()),
                     String.valueOf(appItem.getCampaignId()),
                     String.valueOf(appItem.getDownloadUrl()),
-                    String.valueOf(appItem.getAdvertisementAlias()),
+                    String.valueOf(appItem.getCampaignId()),
                     String.valueOf(appItem.getCampaignId()) });
             }
 

@@ -112,7 +112,7 @@ public class BrowserView extends RelativeLayout {
 		addView(webView);
 		addView(progressBar);
 
-		RelativeLayout navBar = AdLayoutFactory.createNavBar(context);
+		RelativeLayout navBar = AdLayoutFactory.createToolbarLayout(context);
 		navBar.setBackgroundDrawable(DrawableHelper
 				.toDrawable(ImageResources.getAct2Label02()));
 

@@ -44,6 +44,13 @@ public class FileCache {
     }
 
 
+	/**
+	 * True when there is a cache folder to write to.
+	 */
+	public boolean isAvailable() {
+		return cacheDir != null && cacheDir.isDirectory();
+	}
+
 	public File fileFor(String key) {
 		// The file name is the key's decimal hashCode, so keys with equal hashes share one file.
 		// For example, "a" maps to file "97".

@@ -24,5 +24,5 @@ public interface ImageLoadListener {
 	   * @param listItemPosition
 	   *          list item position of item whose image failed to load
 	   */
-	  void onImageLoadFailed(Integer listItemPosition);
+	  void onImageFailed(Integer listItemPosition);
 }

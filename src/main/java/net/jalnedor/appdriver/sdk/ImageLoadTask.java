@@ -48,11 +48,11 @@ class ImageLoadTask implements Runnable {
 				// on failure the default drawable is cached for this url
 				owner.imageCache.put(url, new SoftReference<Drawable>(
 						defaultDrawable));
-				listener.onImageLoadFailed(position);
+				listener.onImageFailed(position);
 			} catch (MalformedURLException malformedurlexception) {
 				owner.imageCache.put(url, new SoftReference<Drawable>(
 						defaultDrawable));
-				listener.onImageLoadFailed(position);
+				listener.onImageFailed(position);
 			}
 		}
 		// Runs after the attempt above and needs only loaderActive and a position inside
@@ -66,11 +66,11 @@ class ImageLoadTask implements Runnable {
 			} catch (FileNotFoundException filenotfoundexception1) {
 				owner.imageCache.put(url, new SoftReference<Drawable>(
 						defaultDrawable));
-				listener.onImageLoadFailed(position);
+				listener.onImageFailed(position);
 			} catch (MalformedURLException malformedurlexception1) {
 				owner.imageCache.put(url, new SoftReference<Drawable>(
 						defaultDrawable));
-				listener.onImageLoadFailed(position);
+				listener.onImageFailed(position);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public class ImageLoader {
 	/**
 	 * Static, so every constructor replaces the disk cache shared by all instances.
 	 */
-	private static DiskCache diskCache;
+	private static FileCache diskCache;
 	final WeakHashMap viewUrls = new WeakHashMap();
 	private final FetchThread fetchThread = new FetchThread(this);
 	TaskQueue taskQueue = new TaskQueue(this);
@@ -32,12 +32,12 @@ public class ImageLoader {
 
 	public ImageLoader(Context context)	{
 		fetchThread.setPriority(Thread.MAX_PRIORITY);
-		diskCache = new DiskCache(context);
+		diskCache = new FileCache(context);
 	}
 	
 	public ImageLoader() {
 		fetchThread.setPriority(Thread.MAX_PRIORITY);
-		diskCache = new DiskCache();
+		diskCache = new FileCache();
 	}
 
 	/**
@@ -46,7 +46,7 @@ public class ImageLoader {
 	public static boolean initialize(Context context)
 	{
 		if(diskCache == null){
-			diskCache = new DiskCache(context);
+			diskCache = new FileCache(context);
 		}
 		return diskCache.isAvailable();
 	}
@@ -106,7 +106,7 @@ public class ImageLoader {
 	 */
 	final Bitmap loadBitmap(String imageUrl)
 	{
-		File f = diskCache.getFile(imageUrl);
+		File f = diskCache.fileFor(imageUrl);
 
 		Bitmap b = decodeFile(f);
 		if (b != null)
@@ -123,7 +123,7 @@ public class ImageLoader {
 			HttpGet httpRequest = null;
 			httpRequest = new HttpGet(imageUrl);
 
-			InputStream is = SdkUtils.createDefaultHttpClient().execute(httpRequest).getEntity().getContent();
+			InputStream is = AppDriverUtils.createDefaultHttpClient().execute(httpRequest).getEntity().getContent();
 
 			OutputStream os = new FileOutputStream(f);
 			copyStream(is, os);
@@ -186,9 +186,9 @@ public class ImageLoader {
 	 * reused.
 	 */
 	private Bitmap loadBitmapByKey(String url, String data) {
-		File f = diskCache.getFile(url + data);
+		File f = diskCache.fileFor(url + data);
 		Bitmap b = null;
-		if(SdkUtils.isFileFresh(f)){
+		if(AppDriverUtils.isFileFresh(f)){
 			b = decodeFile(f);
 			if (b != null)
 				return b;

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
@@ -89,7 +90,7 @@ public class ImageLoader2 {
 	}
 
 	void loadImageInternal(String imageUrl, Integer index,
-			ImageLoadListener callback) {
+			ImageLoadListener callback) throws FileNotFoundException, MalformedURLException {
 		if (imageCache.containsKey(imageUrl)) {
 			log("loadImage: imageCache do");
 			Drawable drawable = ((SoftReference<Drawable>) imageCache

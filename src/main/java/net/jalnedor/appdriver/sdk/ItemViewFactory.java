@@ -77,7 +77,7 @@ public class ItemViewFactory {
     private LinearLayout createBannerLayout(Context context) {
         /* Set up size of banner layout */
         int width = SdkConstants.screenWidth;
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getBannerBackground().getHeight());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getBanner().getHeight());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(layoutParams);
@@ -96,7 +96,7 @@ public class ItemViewFactory {
 
         bannerLayout.setPadding(left, top, right, bottom);
 
-        bannerLayout.setBackgroundDrawable(ImageAssets.getBannerBackground().getDrawable());
+        bannerLayout.setBackgroundDrawable(ImageResources.getBanner().getDrawable());
         bannerLayout.setLayoutParams(bannerLayoutParams);
         bannerLayout.setTag(bannerLayoutTag);
 
@@ -110,7 +110,7 @@ public class ItemViewFactory {
     private LinearLayout createItemLayout(Context context) {
         /* Set up banner layout size */
         int width = SdkConstants.screenWidth;
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getItemBackground().getHeight());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getListBackground().getHeight());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(layoutParams);
 
@@ -119,7 +119,7 @@ public class ItemViewFactory {
         int paddingY = 0;
         itemLayout.setPadding(paddingX, paddingY, paddingX, paddingY);
 
-        itemLayout.setBackgroundDrawable(ImageAssets.getBannerBackground().getDrawable());
+        itemLayout.setBackgroundDrawable(ImageResources.getBanner().getDrawable());
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.setLayoutParams(bannerLayoutParams);
         itemLayout.setTag(itemLayoutTag);
@@ -155,7 +155,7 @@ public class ItemViewFactory {
         ImageView iconView = new ImageView(context);
         iconView.setTag(largeIconTag);
         iconView.setLayoutParams(layoutParams);
-        iconView.setImageBitmap(ImageAssets.getDefaultIcon());
+        iconView.setImageBitmap(ImageResources.getIconDefault());
 
         return iconView;
     }
@@ -236,8 +236,8 @@ public class ItemViewFactory {
     public ImageView createSmallIcon(Context context) {
 
 
-        int smallWidth = AppDriverUtils.scaleByDensity(ImageAssets.getSmallIcon().getWidth());
-        int smallHeight = AppDriverUtils.scaleByDensity(ImageAssets.getSmallIcon().getHeight());
+        int smallWidth = AppDriverUtils.scaleByDensity(ImageResources.getPoint().getWidth());
+        int smallHeight = AppDriverUtils.scaleByDensity(ImageResources.getPoint().getHeight());
         ViewGroup.LayoutParams tempLayoutParams = new ViewGroup.LayoutParams(smallWidth, smallHeight);
         RelativeLayout.LayoutParams smallLayoutParams = new RelativeLayout.LayoutParams(tempLayoutParams);
         smallLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -249,7 +249,7 @@ public class ItemViewFactory {
         smallIconView.setId(smallIconId);
         smallIconView.setTag(smallIconTag);
         smallIconView.setLayoutParams(smallLayoutParams);
-        smallIconView.setImageBitmap(ImageAssets.getSmallIcon());
+        smallIconView.setImageBitmap(ImageResources.getPoint());
 
         return smallIconView;
     }
@@ -325,8 +325,8 @@ public class ItemViewFactory {
      */
     public ImageView createPrimaryImage(Context context) {
 
-        int width = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getWidth());
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getHeight());
+        int width = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getWidth());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getHeight());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams primaryLayoutParams = new LinearLayout.LayoutParams(layoutParams);
@@ -334,7 +334,7 @@ public class ItemViewFactory {
         ImageView primaryImage = new ImageView(context);
         primaryImage.setLayoutParams(primaryLayoutParams);
 
-        primaryImage.setImageBitmap(ImageAssets.getPrimaryImage());
+        primaryImage.setImageBitmap(ImageResources.getAppDownload());
         primaryImage.setTag(primaryImageTag);
 
         return primaryImage;
@@ -344,8 +344,8 @@ public class ItemViewFactory {
     public ImageView createSecondaryImage(Context context) {
 
         // Uses the primary image's dimensions, so both images occupy the same box.
-        int width = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getWidth());
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getHeight());
+        int width = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getWidth());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getHeight());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams primaryLayoutParams = new LinearLayout.LayoutParams(layoutParams);
@@ -353,7 +353,7 @@ public class ItemViewFactory {
         ImageView secondaryImage = new ImageView(context);
         secondaryImage.setLayoutParams(primaryLayoutParams);
 
-        secondaryImage.setImageBitmap(ImageAssets.getSecondaryImage());
+        secondaryImage.setImageBitmap(ImageResources.getWebImg());
         secondaryImage.setTag(secondaryImageTag);
 
         return secondaryImage;
@@ -364,8 +364,8 @@ public class ItemViewFactory {
      */
     public TextView createCenteredLabel(Context context) {
 
-        int width = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getWidth());
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getPrimaryImage().getHeight());
+        int width = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getWidth());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getAppDownload().getHeight());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(layoutParams);
@@ -399,15 +399,15 @@ public class ItemViewFactory {
 
 
     public ImageView createAuxImage(Context context) {
-        int width = AppDriverUtils.scaleByDensity(ImageAssets.getAuxImage().getWidth());
-        int height = AppDriverUtils.scaleByDensity(ImageAssets.getAuxImage().getHeight());
+        int width = AppDriverUtils.scaleByDensity(ImageResources.getIconArrow().getWidth());
+        int height = AppDriverUtils.scaleByDensity(ImageResources.getIconArrow().getHeight());
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, height);
         LinearLayout.LayoutParams auxIconLayoutParams = new LinearLayout.LayoutParams(layoutParams);
 
         ImageView auxImage = new ImageView(context);
         auxImage.setLayoutParams(auxIconLayoutParams);
-        auxImage.setImageBitmap(ImageAssets.getAuxImage());
+        auxImage.setImageBitmap(ImageResources.getIconArrow());
 
         return auxImage;
     }

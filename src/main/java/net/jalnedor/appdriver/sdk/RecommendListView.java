@@ -81,7 +81,7 @@ public class RecommendListView extends LinearLayout {
      * The index is passed back to the callback as viewId and used as the position in iconViews.
      */
     public void loadIcon(int index, String url) {
-        Sdk.session.loadImage(index, url, new RecommendIconCallback(this));
+        SdkConstants.session.loadImage(index, url, new RecommendIconCallback(this));
     }
 
     /**

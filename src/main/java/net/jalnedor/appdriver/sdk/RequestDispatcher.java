@@ -107,7 +107,7 @@ public class RequestDispatcher {
 			}
 		} else {
 			result = fetchCacheDefault("l", requestCounter);
-			xmlCache.appendAll(result);
+			xmlCache.copyFrom(result);
 		}
 
 		tagCacheEntries(xmlCache, TYPE_XML_CHILD_2);
@@ -126,7 +126,7 @@ public class RequestDispatcher {
 				int offset = xmlDetailCache.getCount();
 				xmlDetailCache.setSelectedIndex(offset);
 				xmlDetailCache.addItem(AppList.createItem());
-				xmlDetailCache.appendAll(AppList.filterByStatus(bestCache, 3));
+				xmlDetailCache.copyFrom(AppList.filterByStatus(bestCache, 3));
 			}
 			break;
 		case TYPE_XML_CHILD_4:
@@ -136,7 +136,7 @@ public class RequestDispatcher {
 				int offset = xmlSummaryCache.getCount();
 				xmlSummaryCache.setSelectedIndex(offset);
 				xmlSummaryCache.addItem(AppList.createItem());
-				xmlSummaryCache.appendAll(AppList.filterByStatus(bestCache, 4));
+				xmlSummaryCache.copyFrom(AppList.filterByStatus(bestCache, 4));
 			}
 			break;
 		}
@@ -154,7 +154,7 @@ public class RequestDispatcher {
 			}
 		} else {
 			result = fetchCacheDefault("lcom", xmlCounter);
-			bestCache.appendAll(result);
+			bestCache.copyFrom(result);
 		}
 
 		tagCacheEntries(bestCache, TYPE_COM_5);
@@ -181,7 +181,7 @@ public class RequestDispatcher {
 			}
 		} else {
 			result = fetchCacheDefault("lcps", pointsCounter);
-			pointsCache.appendAll(result);
+			pointsCache.copyFrom(result);
 		}
 
 		tagCacheEntries(pointsCache, TYPE_POINTS_6);

@@ -122,7 +122,7 @@ public class SearchListView extends LinearLayout implements
 				.toDrawable(ImageResources.getSearchBtn()));
 		leftIcon.setOnClickListener(this);
 		searchInput = AdLayoutFactory.createInputEditText(context);
-		searchButton = AdLayoutFactory.createRightIconView(context);
+		searchButton = AdLayoutFactory.createRightIconImage(context);
 		searchButton.setOnClickListener(this);
 		// Hidden until text is typed; SearchTextWatcher then shows it.
 		searchButton.setVisibility(View.GONE);

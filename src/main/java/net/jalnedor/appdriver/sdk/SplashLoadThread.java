@@ -19,7 +19,7 @@ class SplashLoadThread extends Thread {
             // Appends one image per ad in list order. The first failure stops the loop and starts
             // a new slot request.
             for (SplashData ad : (List<SplashData>) AppDriverSplashManager.splashAds)
-                AppDriverSplashManager.splashImages.add(SdkConstants.session.loadImage(ad.getImageUrl()));
+                AppDriverSplashManager.splashImages.add(SdkConstants.session.getDrawable(ad.getImageUrl()));
         } catch (Exception e) {
             e.printStackTrace();
             new SplashRetryThread().start();

@@ -1,0 +1,81 @@
+package net.jalnedor.appdriver.sdk;
+
+import static net.jalnedor.appdriver.sdk.TestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jalnedor.appdriver.standin.AdServiceStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class OfferWallTest {
+
+    @After
+    public void forgetSdk() {
+        SdkConfig.appContext = null;
+    }
+
+    static AppDriverPromotionActivity openWall(String identifier) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AppDriverPromotionActivity.class)
+                .putExtra("MEDIA_ID", 7).putExtra("IDENTIFIER", identifier);
+        ActivityController<AppDriverPromotionActivity> c =
+                Robolectric.buildActivity(AppDriverPromotionActivity.class, intent).setup();
+        return c.get();
+    }
+
+    static AdContainerView wallOf(AppDriverPromotionActivity a) {
+        return view(a.getWindow().getDecorView(), AdContainerView.class);
+    }
+
+    /** The app names that the wall's list adapter holds, in row order. */
+    static List<String> rowNames(AdContainerView wall) {
+        List<String> names = new ArrayList<>();
+        ListView list = view(wall, ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof AppListItem)
+                names.add(((AppListItem) item).getAppName());
+        }
+        return names;
+    }
+
+    @Test
+    public void wallShowsTheFirstPageAndTheUsersPoints() {
+        AdServiceStandIn standIn = standIn();
+        SdkConfig.initialize(42, "site-key", RuntimeEnvironment.getApplication());
+        AppDriverPromotionActivity activity = openWall("user-1");
+        AdContainerView wall = wallOf(activity);
+        String points = String.valueOf(standIn.pointsOf("user-1"));
+
+        waitFor("the list and the points", () -> wall.getVisibility() == View.VISIBLE
+                && rowNames(wall).size() == 10 && texts(wall).contains(points));
+
+        List<String> expected = new ArrayList<>();
+        for (AdServiceStandIn.Campaign c : standIn.list("l").subList(0, 10))
+            expected.add(c.name);
+        List<String> shown = rowNames(wall);
+        assertTrue(shown + " vs " + expected, shown.containsAll(expected));
+        assertFalse(standIn.requests("42l").isEmpty());
+    }
+
+    @Test
+    public void wallStartedBeforeTheSdkEndsAtOnce() {
+        SdkConfig.appContext = null;
+        assertTrue(openWall("user-1").isFinishing());
+    }
+}

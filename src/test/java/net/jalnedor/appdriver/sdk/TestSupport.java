@@ -1,0 +1,76 @@
+package net.jalnedor.appdriver.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.jalnedor.appdriver.standin.AdServiceStandIn;
+
+/** Helpers shared by the tests: the stand-in, waiting on the main looper, finding views. */
+final class TestSupport {
+    private TestSupport() {
+    }
+
+    static AdServiceStandIn standIn() {
+        try {
+            AdServiceStandIn s = AdServiceStandIn.start();
+            s.clearRequests();
+            return s;
+        } catch (java.io.IOException e) {
+            throw new AssertionError("the stand-in can't start", e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(root, type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v))
+            out.add(type.cast(v));
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    static <T extends View> T view(View root, Class<T> type) {
+        List<T> all = views(root, type);
+        if (all.isEmpty())
+            throw new AssertionError("no " + type.getSimpleName() + " under " + root);
+        return all.get(0);
+    }
+
+    /** The texts of every TextView under root, in tree order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : views(root, TextView.class))
+            out.add(String.valueOf(t.getText()));
+        return out;
+    }
+}
