@@ -9,8 +9,6 @@ import android.os.Looper;
 import java.io.File;
 
 import net.jalnedor.appdriver.sdk.compress.EventSender;
-import net.jalnedor.appdriver.sdk.compress.SdkConfig;
-import net.jalnedor.appdriver.sdk.compress.SdkLogger;
 
 /**
  * Mode values 1, 2 and 4 are distinct bits, and DEFAULT_MODE 3 equals PROMOTION_MODE | GYRO_MODE.
@@ -106,11 +104,11 @@ public final class AppDriverTracker {
                 if (uri != null) {
                     String click_id = uri.getQueryParameter("click_id");
                     if (click_id != null) {
-                        SdkLogger.logDebug("AppDriverTracker", "click_id: " + click_id);
+                        AppDriverUtils.logDebug("AppDriverTracker", "click_id: " + click_id);
                         // Old install markers are cleared only when a new click_id arrives, and
                         // before it is stored.
                         deleteStaleInstallFiles();
-                        SdkLogger.putString("appdriver_click_id", click_id);
+                        AppDriverUtils.writeFile("appdriver_click_id", click_id);
                     }
                 }
             }
@@ -124,7 +122,7 @@ public final class AppDriverTracker {
         // new Handler() binds to the calling thread's Looper and throws on a thread without one,
         // as Unity callers may be. The main looper is always there.
         if(AppDriverTracker.isUnity()) {
-            SdkLogger.logDebug("AppDriverTracker", "isUnity : " + AppDriverTracker.isUnity());
+            AppDriverUtils.logDebug("AppDriverTracker", "isUnity : " + AppDriverTracker.isUnity());
             new EventSender(context, new Handler(Looper.getMainLooper()), requestType, eventName).start();
         }else{
             new EventSender(context, new Handler(), requestType, eventName).start();
@@ -133,7 +131,7 @@ public final class AppDriverTracker {
 
     // Removes install "sendComplete" files whose names carry no cid
     private static void deleteStaleInstallFiles() {
-        File[] files = SdkConfig.appContext.getFilesDir().listFiles(SdkLogger.matchingFilter(".*install(?!.*cid).*sendComplete"));
+        File[] files = SdkConfig.appContext.getFilesDir().listFiles(AppDriverUtils.createRegexFilter(".*install(?!.*cid).*sendComplete"));
         for (File file : files) SdkConfig.appContext.deleteFile(file.getName());
     }
 
@@ -154,7 +152,7 @@ public final class AppDriverTracker {
      */
     public static void childActionComplete(String connectionTypeId, String conversionKey) {
         if(AppDriverTracker.isUnity()) {
-            SdkLogger.logDebug("AppDriverTracker", "isUnity : " + AppDriverTracker.isUnity());
+            AppDriverUtils.logDebug("AppDriverTracker", "isUnity : " + AppDriverTracker.isUnity());
             new EventSender(new Handler(Looper.getMainLooper()), connectionTypeId, conversionKey).start();
         }else{
             new EventSender(new Handler(), connectionTypeId, conversionKey).start();
@@ -199,7 +197,7 @@ public final class AppDriverTracker {
     }
 
     public static void setVerboseMode(boolean isVerboseMode){
-        SdkConfig.setVerboseMode(isVerboseMode);
+        SdkConfig.setVerbose(isVerboseMode);
     }
 
     public static void setUnityFlag(boolean unityFlag) {

@@ -39,10 +39,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 /**
  * Utility methods helper.
  */
-class AppDriverUtils {
+public class AppDriverUtils {
     private static final String LOG_TAG = "AppDriverUtil";
 
-    private static Boolean debugMode = false;
+    public static Boolean debugMode = false;
     private static Boolean verboseMode = false;
     
     static void setDebugMode(Boolean debugModeFlag){
@@ -57,7 +57,7 @@ class AppDriverUtils {
             Log.i(tag, message);
     }
     
-    static void logDebug(String tag, String message){
+    public static void logDebug(String tag, String message){
         if (debugMode)
             Log.i(tag, message);
     }
@@ -67,7 +67,7 @@ class AppDriverUtils {
             Log.e(tag, message);
     }
     
-    static void logErrorWithThrowable(String tag, String message, Throwable e){
+    public static void logErrorWithThrowable(String tag, String message, Throwable e){
         if (debugMode)
             Log.e(tag, message + ": " + e.toString());
     }
@@ -76,7 +76,7 @@ class AppDriverUtils {
      * Builds a URL-encoded query from the parameters and appends a SHA-256 digest
      * of their values joined by commas and followed by the secret key.
      */
-    static String buildSignedQuery(SortedMap<String, String> sortedSearchParams, String secretKey) {
+    public static String buildSignedQuery(SortedMap<String, String> sortedSearchParams, String secretKey) {
         StringBuilder sb = new StringBuilder();
         StringBuilder verificationData = new StringBuilder();
 
@@ -138,7 +138,7 @@ class AppDriverUtils {
 		return sdf;
     }
     
-    static String nowAsString() {
+    public static String nowAsString() {
 		return createDateFormat().format(new Date());
     }
     
@@ -156,7 +156,7 @@ class AppDriverUtils {
     	return date;
     }
     
-    static String nullToEmpty(String value) {
+    public static String nullToEmpty(String value) {
     	return value == null ? "" : value;
     }
     
@@ -164,7 +164,7 @@ class AppDriverUtils {
     	return UUID.randomUUID().toString();
     }
     
-    static String getAppDriverUuid() {
+    public static String getAppDriverUuid() {
     	String key = "appdriver_uuid";
     	String uuid = readFile(key);
     	if (uuid == null) {
@@ -199,7 +199,7 @@ class AppDriverUtils {
     	return true;
     }
     
-    static void writeFile(String key, String contents) {
+    public static void writeFile(String key, String contents) {
     	try {
 			FileOutputStream fos = SdkConfig.appContext.openFileOutput(key, Context.MODE_PRIVATE);
 			PrintWriter writer = new PrintWriter(new OutputStreamWriter(fos, "UTF-8"));
@@ -211,7 +211,7 @@ class AppDriverUtils {
 		}
     }
     
-    static String readFile(String key) {
+    public static String readFile(String key) {
 		AppDriverUtils.logDebug(LOG_TAG, key);
 		StringBuilder builder = new StringBuilder();
 		try {
@@ -251,7 +251,7 @@ class AppDriverUtils {
     	return builder;
     }
     
-    static boolean fileExists(String fname) {
+    public static boolean fileExists(String fname) {
     	return SdkConfig.appContext.getFileStreamPath(fname).exists();
     }
     

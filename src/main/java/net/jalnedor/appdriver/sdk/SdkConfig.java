@@ -16,34 +16,34 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * host와 사용자의 설정을 포괄한다.
  */
-final class SdkConfig {
+public final class SdkConfig {
 
     /**
      * 초기화 시 전달되는 앱 ID
      */
-    static int appId = 0;
+    public static int appId = 0;
 
 
     /**
      * 초기화 시 전달되는 앱 키
      */
-    static String appKey = "";
+    public static String appKey = "";
 
 
     /**
      * 초기화 시 전달되는 Android Context
      */
-    static Context appContext;
+    public static Context appContext;
 
 
     /**
      * 통신사 이름
      */
-    static String networkOperatorName = "";
+    public static String networkOperatorName = "";
     /**
      * SIM operator name; empty string rather than null when unavailable.
      */
-    static String simOperatorName = "";
+    public static String simOperatorName = "";
 
 
     /**
@@ -76,13 +76,30 @@ final class SdkConfig {
     /**
      * 루팅된 단말인지 여부
      */
-    static boolean rooted = false;
+    public static boolean rooted = false;
 
 
     /**
      * 테스트 모드
      */
     static Boolean testMode = null;
+
+
+    /**
+     * Connection type id given to requestAppDriver; sent with the launch, install and conversions.
+     */
+    public static String clickId;
+
+    /**
+     * Refresh count and cid from setRefresh, sent with the tracking requests that follow.
+     */
+    public static int refreshCount = 0;
+    public static String refreshCid;
+
+    /**
+     * Dev mode sends the tracking events to the sandbox tracking server.
+     */
+    public static boolean devMode = false;
 
 
     /**
@@ -164,6 +181,19 @@ final class SdkConfig {
         AppDriverUtils.setVerboseMode(value);
     }
 
+
+    static void setClickId(String id) {
+        clickId = id;
+    }
+
+    static void setRefresh(int count, String cid) {
+        refreshCount = count;
+        refreshCid = cid;
+    }
+
+    static void setDevMode(Boolean value) {
+        devMode = value;
+    }
 
     static void setDeepLink(int lt, String dl) {
         launchType = lt;

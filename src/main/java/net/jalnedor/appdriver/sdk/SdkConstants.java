@@ -10,14 +10,14 @@ public class SdkConstants {
      */
     public static int initState = -1;
 
-    static final String serverUrl = "http://ad-platform.example/";
-    static final String sandboxServerUrl = "http://test.ad-platform.example/";
+    public static final String serverUrl = "http://ad-platform.example/";
+    public static final String sandboxServerUrl = "http://test.ad-platform.example/";
     static final String helpPagePath = "top/help.html";
     static final String typeCodeThree = "3";
     static final String typeCodeFive = "5";
     static final String typeCodeZero = "0";
     static final String typeCodeOne = "1";
-    static final String sdkVersionShort = "3.0";
+    public static final String sdkVersionShort = "3.0";
     /**
      * These strings act as keys. Changing a value breaks matches with anything written or read
      * under the old key.
@@ -46,16 +46,16 @@ public class SdkConstants {
     static final String siParam = "si";
     static final String sizeParam = "SIZE";
     static final String userParam = "user";
-    static final String systemParam = "system";
-    static final String modelParam = "model";
-    static final String sdkVersionParam = "sdk_ver";
+    public static final String systemParam = "system";
+    public static final String modelParam = "model";
+    public static final String sdkVersionParam = "sdk_ver";
     static final String skParam = "sk";
-    static final String sendTimeParam = "send_time";
-    static final String carrierParam = "carrier";
-    static final String spnParam = "_spn";
-    static final String privilegedParam = "privileged";
-    static final String markerParam = "marker";
-    static final String rpParam = "rp";
+    public static final String sendTimeParam = "send_time";
+    public static final String carrierParam = "carrier";
+    public static final String spnParam = "_spn";
+    public static final String privilegedParam = "privileged";
+    public static final String markerParam = "marker";
+    public static final String rpParam = "rp";
     static final String orientationParam = "orientation";
     static final String splashIdParam = "splash_id";
     static final String portraitValue = "portrait";
@@ -65,11 +65,11 @@ public class SdkConstants {
     static final String appDriverScheme = "appdriver://";
     static final String appDriversScheme = "appdrivers://";
     static final String exitCommand = "command://exit";
-    static final String actionSuccessValue = "action_success";
+    public static final String actionSuccessValue = "action_success";
     static final String limitOfReturnAppValue = "limit_of_return_app";
     static final String appDriverPrefix = "appdriver_";
     static final String stopSdkValue = "stop_sdk";
-    static final String uuidParam = "uuid";
+    public static final String uuidParam = "uuid";
     static final String ipParam = "ip";
     static final String sessionIdParam = "session_id";
     static final String localeParam = "locale";

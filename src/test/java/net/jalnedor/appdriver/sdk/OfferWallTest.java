@@ -57,7 +57,7 @@ public class OfferWallTest {
     @Test
     public void wallShowsTheFirstPageAndTheUsersPoints() {
         AdServiceStandIn standIn = standIn();
-        SdkConfig.initialize(42, "site-key", RuntimeEnvironment.getApplication());
+        AppDriverTracker.requestAppDriver(RuntimeEnvironment.getApplication(), 42, "site-key");
         AppDriverPromotionActivity activity = openWall("user-1");
         AdContainerView wall = wallOf(activity);
         String points = String.valueOf(standIn.pointsOf("user-1"));
