@@ -154,7 +154,7 @@ class AdPanelView
     // The button stays hidden until layoutByMode picks its size and background for the current
     // mode.
     this.closeButton.setVisibility(4);
-    this.closeButton.setOnClickListener(new DismissClickListener(this));
+    this.closeButton.setOnClickListener(new ItemDetailClickListener(this));
     closeRow.addView(this.closeButton);
     this.rootLayout.addView(closeRow);
   }

@@ -66,6 +66,18 @@ final class TestSupport {
         return all.get(0);
     }
 
+    /** A private field's value: the views that a widget keeps to itself. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The texts of every TextView under root, in tree order. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
