@@ -58,6 +58,8 @@ public class AdServiceStandIn {
     private final List<Campaign> campaigns = new ArrayList<>();
     private final Map<String, Integer> points = new HashMap<>();
     private final Set<String> credited = new HashSet<>();
+    private final Map<String, Integer> earned = new HashMap<>();
+    private final Map<String, String> identifierOf = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -118,8 +120,32 @@ public class AdServiceStandIn {
         return out;
     }
 
-    public synchronized int pointsOf(String user) {
-        return points.getOrDefault(user, 0);
+    /** The points of a user (by the identifier the wall sends): the start points and all credits. */
+    public synchronized int pointsOf(String identifier) {
+        int total = points.getOrDefault(identifier, 0);
+        for (Map.Entry<String, String> e : identifierOf.entrySet())
+            if (e.getValue().equals(identifier))
+                total += earned.getOrDefault(e.getKey(), 0);
+        return total;
+    }
+
+    /**
+     * Report "a": credits the campaign's points once per user (the device's user value), and
+     * answers the user's new total.
+     */
+    private synchronized String report(Map<String, String> query) {
+        String user = query.getOrDefault("user", "");
+        Campaign campaign = null;
+        for (Campaign c : campaigns)
+            if (String.valueOf(c.id).equals(query.get("campaign_id")))
+                campaign = c;
+        if (campaign == null)
+            return notification(query, 0, 0, "unknown campaign");
+        String identifier = identifierOf.getOrDefault(user, "");
+        if (!credited.add(user + "/" + campaign.id))
+            return notification(query, pointsOf(identifier), 0, "already credited");
+        earned.merge(user, campaign.points, Integer::sum);
+        return notification(query, pointsOf(identifier), 1, campaign.name + " +" + campaign.points);
     }
 
     /** The requests received so far, oldest first. */
@@ -170,6 +196,10 @@ public class AdServiceStandIn {
         if ("POST".equals(ex.getRequestMethod()))
             query.putAll(parseQuery(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
         received.add(new Request(host, path, query));
+        if (query.containsKey("identifier") && query.containsKey("user"))
+            synchronized (this) {
+                identifierOf.put(query.get("user"), query.get("identifier"));
+            }
         try {
             if (path.startsWith("/files/")) {
                 File f = new File(new File(dataDir, "files"), path.substring("/files/".length()));
@@ -194,6 +224,9 @@ public class AdServiceStandIn {
             case "lcom":
             case "lcps":
                 text(ex, "text/xml", appList(list(endpoint), query));
+                break;
+            case "a":
+                text(ex, "text/xml", report(query));
                 break;
             case "p":
                 text(ex, "text/xml", notification(query, pointsOf(query.get("identifier")), 1, ""));

@@ -48,6 +48,14 @@ public class WallControlsTest {
         wall = wallOf(activity);
         waitFor("the main list", () -> ScreenState.current == 2 && rowNames(wall).size() == 10
                 && views(wall, RecommendIconView.class).size() == 3);
+        // once the list file is written the wall asks for the list again; let that answer land
+        waitFor("the list's refresh", () -> standIn.requests("42l").size() == 2);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -270,10 +278,7 @@ public class WallControlsTest {
     @Test
     public void theMainListIsKeptInItsCacheFileAndReadWhenTheWallOpensAgain() throws Exception {
         File cache = new File(new File(Environment.getExternalStorageDirectory(), "appdriver_cache"), "xml_cache.kituri");
-        waitFor("the cache file", () -> cache.isFile() && FileCache2.readFile(cache).contains("Chess Coach"));
-        waitFor("the list's refresh", () -> standIn.requests("42l").size() == 2);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FileCache2.readFile(cache).contains("Chess Coach"));
 
         AppList cached = new AppList();
         cached.setTitle("Cached wall");
