@@ -209,7 +209,7 @@ public class AdServiceStandIn {
                     reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (path.endsWith(".html")) {
+            if (path.equals("/") || path.endsWith(".html")) {
                 page(ex, path.substring(1));
                 return;
             }

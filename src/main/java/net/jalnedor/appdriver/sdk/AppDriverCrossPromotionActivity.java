@@ -9,7 +9,6 @@ import android.view.Window;
 import java.util.concurrent.ExecutionException;
 
 import net.jalnedor.appdriver.sdk.compress.ConnectionCheckTask;
-import net.jalnedor.appdriver.sdk.compress.SdkLogger;
 
 public class AppDriverCrossPromotionActivity extends Activity {
 
@@ -53,7 +52,7 @@ public class AppDriverCrossPromotionActivity extends Activity {
 
 			if (orientation == null) {
 				// Fall back to the orientation of this activity.
-				orientation = SdkLogger.getOrientation(this);
+				orientation = AppDriverUtils.getOrientationName(this);
 			}
 
 			promoLayout.setISOrientationVal(orientation);
@@ -107,7 +106,7 @@ public class AppDriverCrossPromotionActivity extends Activity {
 		}
 
 		// orientation stays null here when the intent carried no extras.
-		SdkLogger.applyOrientation(this, orientation);
+		AppDriverUtils.setOrientation(this, orientation);
 	}
 
 	// Runs the connection check and waits for its result.
@@ -123,10 +122,10 @@ public class AppDriverCrossPromotionActivity extends Activity {
 			result = (Boolean) task.get();
 		} catch (final InterruptedException e) {
 			e.printStackTrace();
-			SdkLogger.logDebug("AppDriverCrossPromotionActivity", "InterruptedException " + e);
+			AppDriverUtils.logDebug("AppDriverCrossPromotionActivity", "InterruptedException " + e);
 		} catch (final ExecutionException e) {
 			e.printStackTrace();
-			SdkLogger.logDebug("AppDriverCrossPromotionActivity", "ExecutionException " + e);
+			AppDriverUtils.logDebug("AppDriverCrossPromotionActivity", "ExecutionException " + e);
 		}
 		return result;
 	}

@@ -22,8 +22,6 @@ import java.util.concurrent.ExecutionException;
 import net.jalnedor.appdriver.sdk.compress.PromotionCheckTask;
 import net.jalnedor.appdriver.sdk.compress.PromotionWebViewClient;
 import net.jalnedor.appdriver.sdk.compress.ReachabilityTask;
-import net.jalnedor.appdriver.sdk.compress.SdkConfig;
-import net.jalnedor.appdriver.sdk.compress.SdkLogger;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -177,7 +175,7 @@ public class AppDriverPromotionLayout extends LinearLayout {
 
 		if (clickCampaign) {
 			String clickUrl = buildUrl("c");
-			SdkLogger.logDebug("clickUrl: ", clickUrl);
+			AppDriverUtils.logDebug("clickUrl: ", clickUrl);
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(clickUrl));
@@ -210,21 +208,21 @@ public class AppDriverPromotionLayout extends LinearLayout {
 		HttpConnectionParams.setConnectionTimeout(httpParams, 5 * 1000);
 		HttpConnectionParams.setSoTimeout(httpParams, 5 * 1000);
 
-		final HttpGet get = new HttpGet(SdkLogger.getServerUrl());
+		final HttpGet get = new HttpGet(AppDriverUtils.getBaseUrl());
 		HttpResponse httpResponse = null;
 		try {
 			httpResponse = client.execute(get);
 			final int status = httpResponse.getStatusLine().getStatusCode();
 			if (status != HttpStatus.SC_OK) {
-				SdkLogger.logWarning("AppDriverPromotionLayout", "connection　failed. status: " + status);
+				AppDriverUtils.logError("AppDriverPromotionLayout", "connection　failed. status: " + status);
 
 				return false;
 			}
 		} catch (final ClientProtocolException e) {
-			SdkLogger.logError("AppDriverPromotionLayout", "connection　failed.", e);
+			AppDriverUtils.logErrorWithThrowable("AppDriverPromotionLayout", "connection　failed.", e);
 			return false;
 		} catch (final IOException e) {
-			SdkLogger.logError("AppDriverPromotionLayout", "connection　failed.", e);
+			AppDriverUtils.logErrorWithThrowable("AppDriverPromotionLayout", "connection　failed.", e);
 			return false;
 		}
 
@@ -243,11 +241,11 @@ public class AppDriverPromotionLayout extends LinearLayout {
 			params.put("MEDIA_ID".toLowerCase(), String.valueOf(this.mediaId));
 		}
 
-		params.put("user", SdkConfig.getUserId());
+		params.put("user", SdkConfig.userId);
 		params.put("model", Build.MODEL);
 		params.put("system", Build.VERSION.RELEASE);
 		params.put("sdk", "4.6.4");
-		params.put("app", SdkConfig.appId);
+		params.put("app", String.valueOf(SdkConfig.appId));
 		// Item data is sent only when the identifier is non-empty and the price is above 0. Name
 		// and image can still go out as empty strings.
 		if (this.itemIdentifier.length() != 0 && this.itemPrice > 0) {
@@ -266,7 +264,7 @@ public class AppDriverPromotionLayout extends LinearLayout {
 				path = "r";
 			}
 		}
-		if (SdkConfig.privileged) {
+		if (SdkConfig.rooted) {
 			params.put("privileged", "1");
 		}
 
@@ -274,17 +272,17 @@ public class AppDriverPromotionLayout extends LinearLayout {
 			params.put("ORIENTATION".toLowerCase(), this.getISOrientationVal());
 		}
 
-		final String query = SdkLogger.buildQuery(params, SdkConfig.signatureKey);
+		final String query = AppDriverUtils.buildSignedQuery(params, SdkConfig.appKey);
 
 		String url;
 		// "c" always uses 3.0, cross promotion uses 3.0, and everything else uses 3.1. For
 		// example, a plain "r" gives serverUrl + "3.1." + apiPath + "r?" + query.
 		if ((path.equals("c"))) {
-			url = SdkLogger.getServerUrl() + "3." + "0." + SdkConfig.apiPath + path + "?" + query;
+			url = AppDriverUtils.getBaseUrl() + "3." + "0." + SdkConfig.apiPath + path + "?" + query;
 		} else if (this.isCrossPromoAdvertisement()) {
-			url = SdkLogger.getServerUrl() + "3.0." + SdkConfig.apiPath + path + "?" + query;
+			url = AppDriverUtils.getBaseUrl() + "3.0." + SdkConfig.apiPath + path + "?" + query;
 		} else {
-			url = SdkLogger.getServerUrl() + "3." + "1." + SdkConfig.apiPath + path + "?" + query;
+			url = AppDriverUtils.getBaseUrl() + "3." + "1." + SdkConfig.apiPath + path + "?" + query;
 		}
 
 
@@ -322,16 +320,16 @@ public class AppDriverPromotionLayout extends LinearLayout {
 					url = buildUrl("i");
 				}
 
-				SdkLogger.logDebug("promotionUrl: ", url);
+				AppDriverUtils.logDebug("promotionUrl: ", url);
 				webView.loadUrl(url);
 				webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 			} else {
 				Toast.makeText(context, "connection　failed.", Toast.LENGTH_SHORT).show();
 			}
 		} catch (final InterruptedException e) {
-			SdkLogger.logWarning("AppDriverPromotionLayout", "connection　failed." + e);
+			AppDriverUtils.logError("AppDriverPromotionLayout", "connection　failed." + e);
 		} catch (final ExecutionException e) {
-			SdkLogger.logWarning("AppDriverPromotionLayout", "connection　failed." + e);
+			AppDriverUtils.logError("AppDriverPromotionLayout", "connection　failed." + e);
 		}
 	}
 
@@ -425,10 +423,10 @@ public class AppDriverPromotionLayout extends LinearLayout {
 			result = (Boolean) task.get();
 		} catch (final InterruptedException e) {
 			e.printStackTrace();
-			SdkLogger.logDebug("AppDriverPromotionLayout", "InterruptedException " + e);
+			AppDriverUtils.logDebug("AppDriverPromotionLayout", "InterruptedException " + e);
 		} catch (final ExecutionException e) {
 			e.printStackTrace();
-			SdkLogger.logDebug("AppDriverPromotionLayout", "ExecutionException " + e);
+			AppDriverUtils.logDebug("AppDriverPromotionLayout", "ExecutionException " + e);
 		}
 
 		return result;

@@ -183,7 +183,7 @@ public class AppDriverUtils {
     		return "production";
     }
     
-    static boolean isNetworkConnected() {
+    public static boolean isNetworkConnected() {
 		boolean connected = false;
 		ConnectivityManager cm = (ConnectivityManager) SdkConfig.appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm.getActiveNetworkInfo() != null)
@@ -235,7 +235,7 @@ public class AppDriverUtils {
 		return null;
     }
     
-    static boolean isContextReady() {
+    public static boolean isContextReady() {
     	if (!isOsSupported())
     		return false;
     	if (SdkConfig.appContext == null)

@@ -97,6 +97,17 @@ public final class SdkConfig {
     public static String refreshCid;
 
     /**
+     * The site part of the promotion pages' paths: the app id given to initialize.
+     */
+    public static String apiPath = "";
+
+    /**
+     * Whether the promotion pages can be reached; null until it is known, and then the layout
+     * checks for itself.
+     */
+    public static Boolean reachable = null;
+
+    /**
      * Dev mode sends the tracking events to the sandbox tracking server.
      */
     public static boolean devMode = false;
@@ -126,6 +137,9 @@ public final class SdkConfig {
         appId = aId;
         appKey = aKey;
         appContext = c;
+        apiPath = String.valueOf(aId);
+        if (userId == null)
+            setCustomId(null);
         readAppVersion();
         loadOperatorNames();
         checkRootAccess();

@@ -62,13 +62,13 @@ public class SdkConstants {
     static final String landscapeValue = "landscape";
     static final String pageSizeParam = "pagesize";
     static final String pageNumParam = "pagenum";
-    static final String appDriverScheme = "appdriver://";
-    static final String appDriversScheme = "appdrivers://";
-    static final String exitCommand = "command://exit";
+    public static final String appDriverScheme = "appdriver://";
+    public static final String appDriversScheme = "appdrivers://";
+    public static final String exitCommand = "command://exit";
     public static final String actionSuccessValue = "action_success";
-    static final String limitOfReturnAppValue = "limit_of_return_app";
-    static final String appDriverPrefix = "appdriver_";
-    static final String stopSdkValue = "stop_sdk";
+    public static final String limitOfReturnAppValue = "limit_of_return_app";
+    public static final String appDriverPrefix = "appdriver_";
+    public static final String stopSdkValue = "stop_sdk";
     public static final String uuidParam = "uuid";
     static final String ipParam = "ip";
     static final String sessionIdParam = "session_id";
@@ -81,7 +81,7 @@ public class SdkConstants {
     static final String sandboxEnv = "sandbox";
     static final String developmentEnv = "development";
     static final String iParam = "i";
-    static final String separator = ";";
+    public static final String separator = ";";
 
     /**
      * Both start at 0. Layout widths computed from them are 0 until a real size is stored.
