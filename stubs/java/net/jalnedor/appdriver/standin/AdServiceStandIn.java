@@ -57,6 +57,8 @@ public class AdServiceStandIn {
     private final File dataDir;
     private final List<Campaign> campaigns = new ArrayList<>();
     private final Map<String, Integer> points = new HashMap<>();
+    private final List<String[]> splashes = new ArrayList<>();
+    private int nextSplash = 0;
     private final Set<String> credited = new HashSet<>();
     private final Map<String, Integer> earned = new HashMap<>();
     private final Map<String, String> identifierOf = new HashMap<>();
@@ -81,6 +83,8 @@ public class AdServiceStandIn {
             c.detail = f[10];
             campaigns.add(c);
         }
+        for (String line : readLines("splashes.txt"))
+            splashes.add(line.split("\\|"));
         for (String line : readLines("points.txt")) {
             String[] f = line.split("=");
             points.put(f[0].trim(), Integer.valueOf(f[1].trim()));
@@ -225,6 +229,9 @@ public class AdServiceStandIn {
             case "lcps":
                 text(ex, "text/xml", appList(list(endpoint), query));
                 break;
+            case "si":
+                text(ex, "text/xml", splash());
+                break;
             case "a":
                 text(ex, "text/xml", report(query));
                 break;
@@ -272,6 +279,19 @@ public class AdServiceStandIn {
             sb.append("</app>");
         }
         return sb.append("</AppListItem>").toString();
+    }
+
+    /** The next splash ad of the data, in turn. */
+    private synchronized String splash() {
+        String[] s = splashes.get(nextSplash++ % splashes.size());
+        return "<?xml version='1.0' encoding='UTF-8' standalone='yes' ?><AppDriverXML_SplashViewData>"
+                + "<splashID>" + s[0] + "</splashID><imageURL>http://adserver.example/files/" + escape(s[1])
+                + "</imageURL><jumpURL>" + escape(s[2]) + "</jumpURL></AppDriverXML_SplashViewData>";
+    }
+
+    /** The splash ads of the data: id, image file, jump URL. */
+    public List<String[]> splashes() {
+        return splashes;
     }
 
     private static String notification(Map<String, String> query, int point, int success, String msg) {

@@ -84,13 +84,14 @@ final class TestSupport {
                 android.net.Uri.parse("package:" + pkg)));
     }
 
-    /** A private field's value: the views that a widget keeps to itself. */
+    /** A private field's value (of a class, for a static one): what a widget keeps to itself. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
-            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+            java.lang.reflect.Field f = type.getDeclaredField(name);
             f.setAccessible(true);
-            return (T) f.get(owner);
+            return (T) f.get(owner instanceof Class ? null : owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
