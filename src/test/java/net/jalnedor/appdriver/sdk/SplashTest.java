@@ -40,6 +40,15 @@ public class SplashTest {
         SdkConfig.appContext = null;
     }
 
+    /** The slot requests that asked for this orientation (another test's retries may still arrive). */
+    private int slotRequests(String orientation) {
+        int n = 0;
+        for (AdServiceStandIn.Request r : standIn.requests("42si"))
+            if (orientation.equals(r.query.get("orientation")))
+                n++;
+        return n;
+    }
+
     private PopupWindow popup() {
         return field(field(AppDriverSplashManager.class, "splashView"), "popupWindow");
     }
@@ -54,8 +63,7 @@ public class SplashTest {
         splash.loadSplashAds(activity, "user-1", 7, false);
         assertFalse("nothing loaded yet", splash.showSplashAds(0));
 
-        waitFor("three slot answers and an image", () -> standIn.requests("42si").size() == 3 && splash.getLoaderOk());
-        assertEquals("landscape", standIn.requests("42si").get(0).query.get("orientation"));
+        waitFor("three slot answers and an image", () -> slotRequests("landscape") >= 3 && splash.getLoaderOk());
         assertEquals("7", standIn.requests("42si").get(0).query.get("media_id"));
 
         List<String> ids = new ArrayList<>();
@@ -64,11 +72,12 @@ public class SplashTest {
         SplashData first = (SplashData) AppDriverSplashManager.splashAds.get(0);
         assertTrue(ids.contains(String.valueOf(first.getSplashId())));
         int ads = AppDriverSplashManager.splashAds.size();
+        int asked = slotRequests("landscape");
 
         assertTrue(splash.showSplashAds(0));
         assertTrue(popup().isShowing());
         assertEquals(ads - 1, AppDriverSplashManager.splashAds.size());
-        waitFor("its value and one more slot", () -> standIn.requests("42sv").size() == 1 && standIn.requests("42si").size() == 4);
+        waitFor("its value and one more slot", () -> standIn.requests("42sv").size() == 1 && slotRequests("landscape") > asked);
         assertEquals(String.valueOf(first.getSplashId()), standIn.requests("42sv").get(0).query.get("splash_id"));
 
         popupViews().get(0).performClick();
@@ -89,12 +98,12 @@ public class SplashTest {
     @Test
     public void aFailedImageLoadAsksForTheSlotAgain() {
         splash.loadSplashAds(activity, "user-1", 7, true);
-        waitFor("the three slot answers", () -> standIn.requests("42si").size() == 3);
-        assertEquals("portrait", standIn.requests("42si").get(0).query.get("orientation"));
+        waitFor("the three slot answers", () -> slotRequests("portrait") >= 3);
+        int asked = slotRequests("portrait");
         // an ad whose image names a folder, which can't be read as an image
         SplashData broken = SplashData.parse("<splashID>9</splashID><imageURL>http://adserver.example/files/</imageURL>"
                 + "<jumpURL>http://shop.example/</jumpURL>");
         AppDriverSplashManager.splashHandler.obtainMessage(4140011, broken).sendToTarget();
-        waitFor("a new slot request", () -> standIn.requests("42si").size() >= 4);
+        waitFor("a new slot request", () -> slotRequests("portrait") > asked);
     }
 }
