@@ -51,7 +51,7 @@ public class AdServiceStandIn {
         }
     }
 
-    private static final Pattern API_PATH = Pattern.compile("/(\\d+\\.\\d+)\\.(-?\\d+)([a-z]+)");
+    private static final Pattern API_PATH = Pattern.compile("/(\\d+\\.\\d+)\\.(-?\\d+)([a-z/]+)");
     private static AdServiceStandIn running;
 
     private final File dataDir;

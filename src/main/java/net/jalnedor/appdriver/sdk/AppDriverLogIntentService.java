@@ -8,7 +8,6 @@ import android.os.Bundle;
 import java.util.Iterator;
 import java.util.List;
 
-import net.jalnedor.appdriver.sdk.compress.SdkLogger;
 import net.jalnedor.appdriver.sdk.compress.SessionManager;
 
 public class AppDriverLogIntentService extends IntentService {
@@ -31,7 +30,7 @@ public class AppDriverLogIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         // Commands that arrive before SdkLogger is initialized are dropped, not queued.
-        if (!SdkLogger.isInitialized()) {
+        if (!AppDriverUtils.isContextReady()) {
             return;
         }
 
@@ -96,7 +95,7 @@ public class AppDriverLogIntentService extends IntentService {
             }
 
         } catch (NullPointerException e) {
-            SdkLogger.logError("AppDriverLogIntentService", "null pointer error", e);
+            AppDriverUtils.logErrorWithThrowable("AppDriverLogIntentService", "null pointer error", e);
         }
 
     }

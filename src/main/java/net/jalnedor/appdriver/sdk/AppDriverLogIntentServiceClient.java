@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import java.util.Map;
 
-import net.jalnedor.appdriver.sdk.compress.SdkConfig;
 
 /**
  * Each call starts AppDriverLogIntentService with one command. IntentService handles intents one
@@ -13,10 +12,10 @@ import net.jalnedor.appdriver.sdk.compress.SdkConfig;
  */
 public final class AppDriverLogIntentServiceClient {
     /**
-     * Read once when the class initializes. If SdkConfig.context is set later, this stays null and
+     * Read once when the class initializes. If SdkConfig.appContext is set later, this stays null and
      * every call returns without sending anything.
      */
-    private static Context context = SdkConfig.context;
+    private static Context context = SdkConfig.appContext;
 
     public static void startSession() {
         if (context == null) {

@@ -174,7 +174,7 @@ public class AppDriverUtils {
     	return uuid;
     }
     
-    static String getEnvironmentName() {
+    public static String getEnvironmentName() {
     	if (verboseMode)
     		return "development";
     	else if (debugMode)

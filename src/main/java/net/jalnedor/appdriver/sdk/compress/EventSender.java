@@ -35,6 +35,7 @@ public class EventSender extends Thread {
     private final Handler handler;
     private final SortedMap<String, String> params = new TreeMap<String, String>();
     private String endpoint;
+    private String server;
 
     /** The launch, or the install until it has been sent once. */
     public EventSender(Context context, Handler handler, int requestType, String eventName) {
@@ -68,6 +69,14 @@ public class EventSender extends Thread {
         endpoint = "target";
         params.put("result", result == 1 ? "complete" : "cancel");
         putIfSet("cid", connectionTypeId);
+    }
+
+    /** A session log (SessionManager): its endpoint, parameters and server. */
+    EventSender(String endpoint, SortedMap<String, String> values, String server) {
+        this.handler = null;
+        this.endpoint = endpoint;
+        this.server = server;
+        params.putAll(values);
     }
 
     /** A purchase. */
@@ -105,8 +114,9 @@ public class EventSender extends Thread {
             params.put(SdkConstants.rpParam, String.valueOf(SdkConfig.refreshCount));
             params.put(SdkConstants.markerParam, SdkConfig.refreshCid);
         }
-        String server = AppDriverUtils.debugMode || SdkConfig.devMode
-                ? SdkConstants.sandboxServerUrl : SdkConstants.serverUrl;
+        if (server == null)
+            server = AppDriverUtils.debugMode || SdkConfig.devMode
+                    ? SdkConstants.sandboxServerUrl : SdkConstants.serverUrl;
         return server + SdkConstants.sdkVersionShort + "." + SdkConfig.appId + endpoint + "?"
                 + AppDriverUtils.buildSignedQuery(params, SdkConfig.appKey);
     }
