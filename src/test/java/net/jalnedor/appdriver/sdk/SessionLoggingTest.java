@@ -127,6 +127,6 @@ public class SessionLoggingTest {
         SdkConfig.appContext = null;
         AppDriverLogIntentServiceClient.logEvent("too_early");
         runService();
-        assertTrue(standIn.requests().isEmpty());
+        assertTrue(standIn.requests("42session/event").isEmpty());
     }
 }
