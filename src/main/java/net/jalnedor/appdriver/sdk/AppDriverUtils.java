@@ -128,7 +128,7 @@ public class AppDriverUtils {
         return strBuilder.toString();
     }
 
-    static String getBaseUrl(){
+    public static String getBaseUrl(){
         return debugMode ? "http://sandbox.adserver.example/" : "http://adserver.example/";
     }
     
@@ -371,7 +371,7 @@ public class AppDriverUtils {
 	    }
     }
     
-    static void putPref(Context context, String key, String value) {
+    public static void putPref(Context context, String key, String value) {
 		SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
@@ -403,7 +403,7 @@ public class AppDriverUtils {
     }
     
     @SuppressWarnings({ "rawtypes", "unused", "unchecked" })
-	static String getMetaValue(ApplicationInfo info, String key) {
+	public static String getMetaValue(ApplicationInfo info, String key) {
 		Bundle bundle = info.metaData;
 		Object obj = bundle.get(key);
 		String value = null;

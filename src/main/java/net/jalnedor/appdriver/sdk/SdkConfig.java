@@ -164,7 +164,7 @@ public final class SdkConfig {
      *
      * @param id
      */
-    static void setCustomId(String id) {
+    public static void setCustomId(String id) {
         // null sets userId to the UUID and leaves uniqueId alone. A non-null ID sets both, so
         // getUniqueId then returns it instead of the device ID.
         if (id == null)

@@ -22,19 +22,19 @@ public class SdkConstants {
      * These strings act as keys. Changing a value breaks matches with anything written or read
      * under the old key.
      */
-    static final String siteKeyExtra = "SITE_KEY";
+    public static final String siteKeyExtra = "SITE_KEY";
     static final String testModeExtra = "TEST_MODE";
 
-    static final String siteIdExtra = "SITE_ID";
-    static final String mediaIdExtra = "MEDIA_ID";
+    public static final String siteIdExtra = "SITE_ID";
+    public static final String mediaIdExtra = "MEDIA_ID";
 
-    static final String identifierExtra = "IDENTIFIER";
+    public static final String identifierExtra = "IDENTIFIER";
     static final String campaignIdExtra = "CAMPAIGN_ID";
     static final String campaignsExtra = "CAMPAIGNS";
     static final String advertisementExtra = "ADVERTISEMENT";
     static final String returnImmediatelyExtra = "RETURN_IMMEDIATELY";
     static final String languageDataExtra = "LANGUAGEDATA";
-    static final String promotionIdExtra = "PROMOTION_ID";
+    public static final String promotionIdExtra = "PROMOTION_ID";
     static final String itemIdentifierExtra = "ITEM_IDENTIFIER";
     static final String itemPriceExtra = "ITEM_PRICE";
     static final String itemNameExtra = "ITEM_NAME";
