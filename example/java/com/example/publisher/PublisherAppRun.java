@@ -17,9 +17,10 @@ import net.jalnedor.appdriver.sdk.AppListItem;
 import net.jalnedor.appdriver.standin.AdServiceStandIn;
 
 import org.junit.Test;
+import net.jalnedor.appdriver.sdk.SdkTestRunner;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The example run (README): starts the stand-in, runs the publisher's app in Robolectric, prints
  * what the stand-in received and the rows the wall shows, and saves target/wall.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SdkTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w320dp-h533dp-hdpi")
 public class PublisherAppRun {

@@ -317,6 +317,8 @@ public class AdServiceStandIn {
     private static String contentType(String name) {
         if (name.endsWith(".png"))
             return "image/png";
+        if (name.endsWith(".xml"))
+            return "text/xml";
         if (name.endsWith(".apk"))
             return "application/vnd.android.package-archive";
         return "application/octet-stream";

@@ -37,7 +37,7 @@ public class RequestDispatcher {
 	public static final int STATE_LOADING = 1;
 	public static final int STATE_DONE = 2;
 	
-	static String appId;
+	static String appId = "";
 	static int appNumber;
 	
 	static void init(String appId, int appNumber) {

@@ -18,6 +18,20 @@ final class TestSupport {
     private TestSupport() {
     }
 
+    static {
+        // Android's URLConnection.getContent gives the body's stream whatever its type; the
+        // desktop JVM would decode an image into an AWT image source instead.
+        try {
+            java.net.URLConnection.setContentHandlerFactory(type -> new java.net.ContentHandler() {
+                @Override
+                public Object getContent(java.net.URLConnection connection) throws java.io.IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySetInThisJvm) {
+        }
+    }
+
     static AdServiceStandIn standIn() {
         try {
             AdServiceStandIn s = AdServiceStandIn.start();

@@ -1,0 +1,155 @@
+package net.jalnedor.appdriver.sdk;
+
+import static net.jalnedor.appdriver.sdk.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.jalnedor.appdriver.standin.AdServiceStandIn;
+import net.jalnedor.appdriver.standin.AdServiceStandIn.Campaign;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(SdkTestRunner.class)
+public class PublisherHelpersTest {
+    private static final String ICON = "http://adserver.example/files/icon3.png";
+    private AdServiceStandIn standIn;
+    private Application app;
+    private Activity activity;
+
+    @Before
+    public void startTheSdk() {
+        standIn = standIn();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppDriverTracker.requestAppDriver(app, 42, "site-key");
+    }
+
+    @After
+    public void forgetSdk() {
+        SdkConfig.appContext = null;
+    }
+
+    @Test
+    public void toCustomArrayGivesThatPageOfTheListAndSavesIt() {
+        AppDriverListData_Custom[] page = AppListBuilder.toCustomArray(app, AppListBuilder.SOURCE_LIST, 2, 5);
+        List<Campaign> expected = standIn.list("l").subList(5, 10);
+        assertEquals(5, page.length);
+        for (int i = 0; i < 5; i++)
+            assertEquals(expected.get(i).name, page[i].getAppName());
+        assertEquals("2", standIn.requests("42l").get(0).query.get("pagenum"));
+        assertEquals("5", standIn.requests("42l").get(0).query.get("pagesize"));
+
+        Campaign saved = expected.get(0);
+        AdItem row = AppListDao.findApp(app, saved.id, saved.id);
+        assertEquals(saved.name, row.getTitle());
+        assertNull(AppListDao.findApp(app, 999, 999));
+
+        AppDriverListData_Custom[] recommended = AppListBuilder.toCustomArray(app, 1, 1, 10);
+        assertEquals(standIn.list("lcom").size(), recommended.length);
+        assertNull(AppListBuilder.toCustomArray(app, 2, 1, 10));
+    }
+
+    @Test
+    public void toCustomArrayWhenTheListCantBeFetched() {
+        AdServiceStandIn.stop();
+        try {
+            AppDriverListData_Custom[] page = AppListBuilder.toCustomArray(app, AppListBuilder.SOURCE_LIST, 1, 10);
+            assertTrue(page == null || page.length == 0);
+        } finally {
+            standIn();
+        }
+    }
+
+    @Test
+    public void imageLoader3CallsBackThenAnswersFromItsCache() {
+        ImageLoader3 loader = new ImageLoader3();
+        Bitmap[] loaded = new Bitmap[1];
+        assertNull(loader.loadImage(ICON, (bitmap, url) -> loaded[0] = bitmap));
+        waitFor("the callback", () -> loaded[0] != null);
+        assertSame(loaded[0], loader.loadImage(ICON, (bitmap, url) -> fail("no second download")));
+    }
+
+    @Test
+    public void theFlipViewFlipsTheAdsAndReportsShowsAndClicks() throws Exception {
+        String xml;
+        try (InputStream in = new URL("http://adserver.example/files/adlist.xml").openStream()) {
+            xml = new String(in.readAllBytes(), "UTF-8");
+        }
+        AdList ads = AdListParser.parseAdList(xml);
+        assertEquals(3, ads.getCount());
+        assertEquals("spring", ads.getListName());
+
+        List<Integer> shown = new ArrayList<>();
+        List<String> clicked = new ArrayList<>();
+        AdFlipView flip = new AdFlipView(activity);
+        activity.setContentView(flip);
+        flip.setFlipListener(new AdFlipListener() {
+            public void onAdClicked(int index, AdList currentAd) {
+                clicked.add(currentAd.getCurl(index));
+            }
+
+            public void onAdShown(int index, AdList currentAd) {
+                synchronized (shown) {
+                    shown.add(index);
+                }
+            }
+        });
+        flip.setCurrentAd(ads);
+        flip.setInterval(50);
+        Bitmap[] images = new Bitmap[3];
+        for (int i = 0; i < 3; i++)
+            images[i] = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        flip.initWithBitmaps(activity, images, new int[] {1000, 1000, 1000});
+        flip.playEffect(2);
+        try {
+            waitFor("four shows", () -> {
+                synchronized (shown) {
+                    return shown.size() >= 4;
+                }
+            });
+            synchronized (shown) {
+                assertEquals(List.of(0, 1, 2, 0), shown.subList(0, 4));
+            }
+        } finally {
+            flip.timer.cancel();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        flip.flipper.performClick();
+        assertEquals(List.of(ads.getCurl(flip.getCurrentIndex())), clicked);
+    }
+
+    @Test
+    public void screenInfoGivesTheBannerForAMediumScreen() {
+        ScreenInfo screen = ScreenInfo.fromActivity(activity);
+        assertEquals(320, screen.getBannerWidth());
+        assertEquals(50, screen.getBannerHeight());
+        assertEquals("a4", screen.getSlotId());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void screenInfoGivesTheBannerForAHighDensityScreen() {
+        ScreenInfo screen = ScreenInfo.fromActivity(activity);
+        assertEquals(480, screen.getBannerWidth());
+        assertEquals(75, screen.getBannerHeight());
+        assertEquals("a5", screen.getSlotId());
+    }
+}
