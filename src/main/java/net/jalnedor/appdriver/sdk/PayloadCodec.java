@@ -9,12 +9,12 @@ import java.net.URL;
 /**
  * Reads the reply of an ad-service request.
  */
-class PayloadCodec {
+public class PayloadCodec {
 
     /**
      * Fetches the URL and returns its body as UTF-8 text, or an empty string when it can't be read.
      */
-    static String decode(String url) {
+    public static String decode(String url) {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             InputStream in = conn.getInputStream();

@@ -50,8 +50,7 @@ public class ADAServiceTest {
     }
 
     private AdServiceStandIn.Request await(String endpoint) {
-        waitFor(endpoint, () -> !standIn.requests(endpoint).isEmpty());
-        return standIn.requests(endpoint).get(0);
+        return awaitRequest(standIn, endpoint, 1);
     }
 
     @Test

@@ -42,6 +42,12 @@ final class TestSupport {
         }
     }
 
+    /** Waits for the n-th request that the stand-in receives on the endpoint, and returns it. */
+    static AdServiceStandIn.Request awaitRequest(AdServiceStandIn standIn, String endpoint, int n) {
+        waitFor(n + " " + endpoint, () -> standIn.requests(endpoint).size() >= n);
+        return standIn.requests(endpoint).get(n - 1);
+    }
+
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -45,8 +45,7 @@ public class TrackingTest {
 
     /** Waits for the n-th request on the endpoint and returns it. */
     private AdServiceStandIn.Request await(String endpoint, int n) {
-        waitFor(n + " " + endpoint, () -> standIn.requests(endpoint).size() >= n);
-        return standIn.requests(endpoint).get(n - 1);
+        return awaitRequest(standIn, endpoint, n);
     }
 
     private static String expectedDigest(Map<String, String> query, String key) {

@@ -4,15 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
 import net.jalnedor.appdriver.sdk.AppDriverUtils;
+import net.jalnedor.appdriver.sdk.PayloadCodec;
 import net.jalnedor.appdriver.sdk.SdkConfig;
 import net.jalnedor.appdriver.sdk.SdkConstants;
 
@@ -123,26 +119,13 @@ public class EventSender extends Thread {
 
     @Override
     public void run() {
-        String body = null;
-        try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(buildUrl()).openConnection();
-            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream in = conn.getInputStream();
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = in.read(buffer)) != -1)
-                    out.write(buffer, 0, len);
-                in.close();
-                body = out.toString("UTF-8");
-                if (endpoint.equals("install"))
-                    AppDriverUtils.writeFile(INSTALL_MARKER, SdkConstants.actionSuccessValue);
-            }
-        } catch (IOException e) {
-            AppDriverUtils.logErrorWithThrowable(LOG_TAG, endpoint, e);
-        }
-        AppDriverUtils.logDebug(LOG_TAG, endpoint + (body != null ? " sent" : " failed"));
+        // The reply is empty when the service can't be reached or doesn't answer 200.
+        String body = PayloadCodec.decode(buildUrl());
+        boolean sent = body.length() > 0;
+        if (sent && endpoint.equals("install"))
+            AppDriverUtils.writeFile(INSTALL_MARKER, SdkConstants.actionSuccessValue);
+        AppDriverUtils.logDebug(LOG_TAG, endpoint + (sent ? " sent" : " failed"));
         if (handler != null)
-            handler.sendMessage(handler.obtainMessage(body != null ? 1 : 0, body));
+            handler.sendMessage(handler.obtainMessage(sent ? 1 : 0, body));
     }
 }
