@@ -29,7 +29,7 @@ public class AppDriverLogIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
 
-        // Commands that arrive before SdkLogger is initialized are dropped, not queued.
+        // Commands that arrive before the SDK is initialized are dropped, not queued.
         if (!AppDriverUtils.isContextReady()) {
             return;
         }
