@@ -102,8 +102,8 @@ public final class SdkConfig {
     public static String apiPath = "";
 
     /**
-     * Whether the promotion pages can be reached; null until it is known, and then the layout
-     * checks for itself.
+     * Whether the promotion pages can be reached, when that is known; while it is null, a
+     * promotion layout checks for itself.
      */
     public static Boolean reachable = null;
 
