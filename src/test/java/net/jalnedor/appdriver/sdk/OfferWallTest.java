@@ -45,7 +45,7 @@ public class OfferWallTest {
     static List<String> rowNames(AdContainerView wall) {
         List<String> names = new ArrayList<>();
         ListView list = view(wall, ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof AppListItem)
                 names.add(((AppListItem) item).getAppName());
