@@ -52,9 +52,9 @@ public class BitmapUtils
 	
 	public static Bitmap scaleBitmapToWidth(Bitmap bitmap, int width)
 	{
-		double oldWidth = bitmap.getWidth() * AppConfig.scaleFactor;
-		double oldHeight = bitmap.getHeight() * AppConfig.scaleFactor;
-		double newWidth = width * AppConfig.scaleFactor;
+		double oldWidth = bitmap.getWidth() * SdkConstants.scale;
+		double oldHeight = bitmap.getHeight() * SdkConstants.scale;
+		double newWidth = width * SdkConstants.scale;
 		double ratio = oldHeight / oldWidth;
 		
 		double newHeight = newWidth * ratio;

@@ -85,12 +85,12 @@ public class RecommendListView extends LinearLayout {
     }
 
     /**
-     * Empties iconViews and the old list, then stores the given list itself rather than a copy.
-     * Display is posted to uiHandler.
+     * Empties iconViews and the icon row, then stores the given list itself rather than a copy,
+     * which may be the list already shown. Display is posted to uiHandler.
      */
     public void setItems(AppList items) {
         iconViews.clear();
-        this.items.clearAll();
+        iconRow.removeAllViews();
         this.items = items;
 
         Message msg = uiHandler.obtainMessage();

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.content.res.XmlResourceParser;
 import android.telephony.TelephonyManager;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,6 +139,11 @@ public final class SdkConfig {
         appKey = aKey;
         appContext = c;
         apiPath = String.valueOf(aId);
+        // The wall's views are sized from these, also when no wall activity has stored them.
+        DisplayMetrics dm = c.getResources().getDisplayMetrics();
+        SdkConstants.scale = dm.density;
+        SdkConstants.screenWidth = dm.widthPixels;
+        SdkConstants.screenHeight = dm.heightPixels;
         if (userId == null)
             setCustomId(null);
         readAppVersion();

@@ -111,12 +111,12 @@ public class ADAServiceTest {
     }
 
     @Test
-    public void getOfferWallLayoutHoldsAWorkingWall() {
+    public void getOfferWallLayoutAsTheAppsFirstWallIsDrawnToTheScreensSize() {
+        SdkConstants.screenWidth = SdkConstants.screenHeight = 0; // no wall activity has opened
         ADAService.setup(activity, 7, "user-9");
         FrameLayout frame = ADAService.getOfferWallLayout(activity, 7, "user-9");
         activity.setContentView(frame);
-        AdContainerView wall = view(frame, AdContainerView.class);
-        waitFor("the wall's rows", () -> OfferWallTest.rowNames(wall).size() == 10);
+        OfferWallTest.assertPartsHaveWidth(view(frame, AdContainerView.class));
         assertEquals("user-9", standIn.requests("42l").get(0).query.get("identifier"));
     }
 

@@ -5,17 +5,22 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
+
+import java.io.FileOutputStream;
 
 import net.jalnedor.appdriver.standin.AdServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** What the SDK's images and helpers draw, in Android's real graphics. */
@@ -43,6 +48,23 @@ public class DrawingTest {
         new ImageLoader(activity).displayImage("http://adserver.example/files/icon3.png", third);
         waitFor("the icon from disk", () -> third.getDrawable() instanceof BitmapDrawable);
         assertEquals(1, standIn.requests("icon3.png").size());
+    }
+
+    @Test
+    public void aWallInTheAppsOwnActivityIsDrawnToTheScreensSize() throws Exception {
+        standIn();
+        SdkConstants.screenWidth = SdkConstants.screenHeight = 0; // no wall activity has opened
+        AppDriverTracker.requestAppDriver(activity, 42, "site-key");
+        AdContainerView wall = new AdContainerView(activity);
+        activity.setContentView(wall);
+        wall.reload(7, "user-1");
+        OfferWallTest.assertPartsHaveWidth(wall);
+        View root = wall.getRootView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        try (FileOutputStream png = new FileOutputStream("target/own-activity-wall.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
     }
 
     @Test
@@ -78,6 +100,15 @@ public class DrawingTest {
         Bitmap scaled = BitmapUtils.scaleBitmap(backdrop, 30, 20);
         assertEquals(30, scaled.getWidth());
         assertEquals(20, scaled.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "hdpi")
+    public void scaleBitmapToWidthKeepsTheRatioAtTheScreensDensity() {
+        AppDriverTracker.requestAppDriver(activity, 42, "site-key");
+        Bitmap scaled = BitmapUtils.scaleBitmapToWidth(Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888), 240);
+        assertEquals(360, scaled.getWidth());
+        assertEquals(180, scaled.getHeight());
     }
 
 }

@@ -5,8 +5,11 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,31 @@ public class OfferWallTest {
         return names;
     }
 
+    /**
+     * Once the rows and the three recommended icons are in, lays the window out at the screen's
+     * size and checks that the header's texts, the row names and the icons each have a width.
+     */
+    static void assertPartsHaveWidth(AdContainerView wall) {
+        waitFor("the rows and the recommended icons", () -> rowNames(wall).size() == 10
+                && views(wall, RecommendIconView.class).size() == 3);
+        View root = wall.getRootView();
+        DisplayMetrics dm = root.getResources().getDisplayMetrics();
+        root.measure(MeasureSpec.makeMeasureSpec(dm.widthPixels, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(dm.heightPixels, MeasureSpec.EXACTLY));
+        root.layout(0, 0, dm.widthPixels, dm.heightPixels);
+        List<View> parts = new ArrayList<>(views(wall, RecommendIconView.class));
+        for (TextView t : views(view(wall, BannerView.class), TextView.class))
+            if (t.getText().length() > 0)
+                parts.add(t);
+        int header = parts.size();
+        for (TextView t : views(view(wall, ListView.class), TextView.class))
+            if (rowNames(wall).contains(String.valueOf(t.getText())))
+                parts.add(t);
+        assertTrue("a header text and a row name", header > 3 && parts.size() > header);
+        for (View part : parts)
+            assertTrue(part + " has no width", part.getWidth() > 0);
+    }
+
     @Test
     public void wallShowsTheFirstPageAndTheUsersPoints() {
         AdServiceStandIn standIn = standIn();
@@ -70,6 +98,21 @@ public class OfferWallTest {
         List<String> shown = rowNames(wall);
         assertTrue(shown + " vs " + expected, shown.containsAll(expected));
         assertFalse(standIn.requests("42l").isEmpty());
+    }
+
+    @Test
+    public void aSecondReloadShowsTheOtherUsersPointsAndRecommendedIcons() {
+        AdServiceStandIn standIn = standIn();
+        AppDriverTracker.requestAppDriver(RuntimeEnvironment.getApplication(), 42, "site-key");
+        AdContainerView wall = wallOf(openWall("user-1"));
+        waitFor("the recommended icons", () -> views(wall, RecommendIconView.class).size() == 3);
+        List<RecommendIconView> first = views(wall, RecommendIconView.class);
+
+        wall.reload(7, "user-2");
+        String points = String.valueOf(standIn.pointsOf("user-2"));
+        waitFor("user-2's points and new icons", () -> texts(wall).contains(points)
+                && views(wall, RecommendIconView.class).size() == 3
+                && !views(wall, RecommendIconView.class).contains(first.get(0)));
     }
 
     @Test
