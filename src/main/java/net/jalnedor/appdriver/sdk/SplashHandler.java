@@ -25,12 +25,9 @@ class SplashHandler extends Handler {
         switch (message.what) {
             // 스플래시 광고 수신
             case 4140011:
-                // Every received ad starts a new loader thread. Each loader loads images for the
-                // whole list, not only the new ad.
-                AppDriverSplashManager.splashAds.add((SplashData) message.obj);
-
-                if (AppDriverSplashManager.splashAds.size() > 0)
-                    new SplashLoadThread(this).start();
+                // Every received ad starts a loader thread for that ad's image. The loader adds the
+                // ad and its image to the two lists together.
+                new SplashLoadThread(this, (SplashData) message.obj).start();
                 break;
             // 팝업 광고 클릭
             case 4210002:

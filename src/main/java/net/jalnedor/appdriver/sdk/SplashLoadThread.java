@@ -1,6 +1,6 @@
 package net.jalnedor.appdriver.sdk;
 
-import java.util.List;
+import android.graphics.drawable.Drawable;
 
 /**
  * 각 SplashData의 이미지를 불러들인다.
@@ -8,18 +8,30 @@ import java.util.List;
 class SplashLoadThread extends Thread {
 
     final SplashHandler handler;
+    final SplashData ad;
 
-    SplashLoadThread(SplashHandler h) {
+    SplashLoadThread(SplashHandler h, SplashData ad) {
         handler = h;
+        this.ad = ad;
     }
 
     @Override
     public void run() {
         try {
-            // Appends one image per ad in list order. The first failure stops the loop and starts
-            // a new slot request.
-            for (SplashData ad : (List<SplashData>) AppDriverSplashManager.splashAds)
-                AppDriverSplashManager.splashImages.add(SdkConstants.session.getDrawable(ad.getImageUrl()));
+            // Loads the image of this loader's ad. The ad and its image go into the two lists
+            // together, on the handler's thread, which also shows and removes them. A failed load
+            // adds neither and starts a new slot request.
+            final Drawable image = SdkConstants.session.getDrawable(ad.getImageUrl());
+            if (image == null) {
+                new SplashRetryThread().start();
+                return;
+            }
+            handler.post(new Runnable() {
+                public void run() {
+                    AppDriverSplashManager.splashAds.add(ad);
+                    AppDriverSplashManager.splashImages.add(image);
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             new SplashRetryThread().start();

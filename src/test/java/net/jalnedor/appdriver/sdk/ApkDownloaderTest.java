@@ -44,7 +44,6 @@ public class ApkDownloaderTest {
                 told.add(Message.obtain(msg));
             }
         });
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private Intent nextStarted(String what) {

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(SdkTestRunner.class)
@@ -45,7 +44,6 @@ public class OfferDownloadsTest {
     public void openTheWall() {
         standIn = standIn();
         app = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadController.pendingDownloads.clear();
         AppDriverTracker.requestAppDriver(app, 42, "site-key");
         wall = wallOf(openWall("user-1"));

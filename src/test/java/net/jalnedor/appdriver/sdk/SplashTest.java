@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.jalnedor.appdriver.standin.AdServiceStandIn;
@@ -20,8 +22,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(SdkTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashTest {
     private AdServiceStandIn standIn;
     private Activity activity;
@@ -57,37 +61,40 @@ public class SplashTest {
         return views(popup().getContentView(), ImageView.class);
     }
 
+    /** Checks that the popup draws the image file of the given ad. */
+    private void assertShowsTheImageOf(SplashData ad) {
+        String file = ad.getImageUrl().substring(ad.getImageUrl().lastIndexOf('/') + 1);
+        Bitmap shown = ((BitmapDrawable) popupViews().get(0).getBackground()).getBitmap();
+        assertTrue(file, shown.sameAs(BitmapFactory.decodeFile("stubs/data/files/" + file)));
+    }
+
     @Test
-    public void splashAdsLoadShowOpenAndClose() {
+    public void splashAdsLoadAndShowInTurnEachWithItsOwnImage() {
         splash.loadSplashAds(activity, "user-1", 7, false);
         assertFalse("nothing loaded yet", splash.showSplashAds(0));
 
-        waitFor("three slot answers and an image", () -> slotRequests("landscape") >= 3 && splash.getLoaderOk());
+        waitFor("three ads with their images", () -> AppDriverSplashManager.splashImages.size() == 3);
         assertEquals("7", standIn.requests("42si").get(0).query.get("media_id"));
-
-        List<String> ids = new ArrayList<>();
-        for (String[] s : standIn.splashes())
-            ids.add(s[0]);
-        SplashData first = (SplashData) AppDriverSplashManager.splashAds.get(0);
-        assertTrue(ids.contains(String.valueOf(first.getSplashId())));
-        int ads = AppDriverSplashManager.splashAds.size();
+        assertEquals(3, AppDriverSplashManager.splashAds.size());
         int asked = slotRequests("landscape");
 
-        assertTrue(splash.showSplashAds(0));
+        SplashData second = (SplashData) AppDriverSplashManager.splashAds.get(1);
+        assertTrue(splash.showSplashAds(1));
         assertTrue(popup().isShowing());
-        assertEquals(ads - 1, AppDriverSplashManager.splashAds.size());
+        assertShowsTheImageOf(second);
         waitFor("its value and one more slot", () -> standIn.requests("42sv").size() == 1 && slotRequests("landscape") > asked);
-        assertEquals(String.valueOf(first.getSplashId()), standIn.requests("42sv").get(0).query.get("splash_id"));
+        assertEquals(String.valueOf(second.getSplashId()), standIn.requests("42sv").get(0).query.get("splash_id"));
 
         popupViews().get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, jump.getAction());
-        assertEquals(first.getJumpUrl(), jump.getDataString());
+        assertEquals(second.getJumpUrl(), jump.getDataString());
         assertFalse(popup().isShowing());
 
-        waitFor("another image", () -> splash.getLoaderOk());
+        SplashData first = (SplashData) AppDriverSplashManager.splashAds.get(0);
         assertTrue(splash.showSplashAds(0));
+        assertShowsTheImageOf(first);
         popupViews().get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(popup().isShowing());
@@ -95,14 +102,17 @@ public class SplashTest {
     }
 
     @Test
-    public void aFailedImageLoadAsksForTheSlotAgain() {
+    public void aFailedImageAddsNoAdAndAsksForOneMoreSlot() throws InterruptedException {
         splash.loadSplashAds(activity, "user-1", 7, true);
-        waitFor("the three slot answers", () -> slotRequests("portrait") >= 3);
+        waitFor("the three ads", () -> AppDriverSplashManager.splashAds.size() == 3);
         int asked = slotRequests("portrait");
-        // an ad whose image names a folder, which can't be read as an image
-        SplashData broken = SplashData.parse("<splashID>9</splashID><imageURL>http://adserver.example/files/</imageURL>"
+        // an ad whose image the service does not have
+        SplashData broken = SplashData.parse("<splashID>9</splashID><imageURL>http://adserver.example/files/none.png</imageURL>"
                 + "<jumpURL>http://shop.example/</jumpURL>");
         AppDriverSplashManager.splashHandler.obtainMessage(4140011, broken).sendToTarget();
-        waitFor("a new slot request", () -> slotRequests("portrait") > asked);
+        waitFor("the next slot's ad", () -> AppDriverSplashManager.splashAds.size() == 4);
+        assertFalse(AppDriverSplashManager.splashAds.contains(broken));
+        Thread.sleep(300);
+        assertEquals(asked + 1, slotRequests("portrait"));
     }
 }

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(SdkTestRunner.class)
@@ -188,6 +189,7 @@ public class WallControlsTest {
         assertEquals(View.VISIBLE, browser().getVisibility());
         back();
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         for (String name : new String[] {"Puzzle Star", "Shop Club"}) {
             back();
             tapRow(name);
@@ -195,7 +197,6 @@ public class WallControlsTest {
             ShadowToast.reset();
             ((View) field(panel, "closeButton")).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Environment.MEDIA_REMOVED, Environment.getExternalStorageState());
             assertEquals(RegionStrings.getNoSdCardMessage(), ShadowToast.getTextOfLatestToast());
         }
     }
