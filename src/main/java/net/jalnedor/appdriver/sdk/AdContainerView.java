@@ -42,6 +42,11 @@ public class AdContainerView extends LinearLayout {
 
     private AppDriverDownloader statsTracker;
 
+    /**
+     * The list that screen 6 shows: the points list, or the search results after a search.
+     */
+    private AppList pointsShown;
+
     public AdContainerView(Context context) {
         super(context);
         init(context);
@@ -322,9 +327,9 @@ public class AdContainerView extends LinearLayout {
                 break;
             }
             case 6: {
-                if (RequestDispatcher.pointsCache.getCount() > 0) {
+                if (pointsShown.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.pointsCache.getItem(am
+                    gridView.show(pointsShown.getItem(am
                             .getType()), 1);
                     showScreen(16);
                 }
@@ -503,7 +508,8 @@ public class AdContainerView extends LinearLayout {
             break;
         }
         case 4140007: {
-            listView.setItems(RequestDispatcher.pointsCache, -1);
+            pointsShown = RequestDispatcher.pointsCache;
+            listView.setItems(pointsShown, -1);
             showScreen(6);
             progressDialog.dismiss();
             break;
@@ -543,7 +549,8 @@ public class AdContainerView extends LinearLayout {
 
         case 4140012:
             // The recent points list reuses screen 6.
-            listView.setItems(RequestDispatcher.pointsRecentCache, -1);
+            pointsShown = RequestDispatcher.pointsRecentCache;
+            listView.setItems(pointsShown, -1);
             showScreen(6);
             progressDialog.dismiss();
             break;

@@ -218,6 +218,20 @@ public class WallControlsTest {
     }
 
     @Test
+    public void aTapOnThePointsListOrItsSearchResultsOpensThatRow() {
+        views(view(wall, ButtonBarView.class), ImageButton.class).get(2).performClick();
+        waitFor("the points list", () -> ScreenState.current == 6 && rowNames(wall).size() == 3);
+        tapRow("Quick Notes");
+        waitFor("its own row", () -> ScreenState.current == 16 && texts(panel()).contains("Quick Notes"));
+        back();
+        list().searchInput.setText("m");
+        list().searchButton.performClick();
+        waitFor("the search results", () -> rowNames(wall).equals(List.of("Movie Pass", "Music Box")));
+        tapRow("Music Box");
+        waitFor("the second result", () -> ScreenState.current == 16 && texts(panel()).contains("Music Box"));
+    }
+
+    @Test
     public void helpAndFeedbackPagesLoadAndTheBrowserButtonsWork() {
         List<Button> tabs = List.of(field(list(), "firstTabButton"), field(list(), "secondTabButton"));
         WebView web = view(browser(), WebView.class);
