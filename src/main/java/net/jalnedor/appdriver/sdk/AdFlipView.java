@@ -158,7 +158,6 @@ public class AdFlipView extends RelativeLayout {
 			int[] durations) {
 		Bitmap[] bitmaps = new Bitmap[drawables.length];
 		for (index = 0; index < drawables.length; index++) {
-			imageViews[index] = new ImageView(context);
 			Drawable drawable = drawables[index];
 			bitmaps[index] = toBitmap(drawable);
 		}

@@ -37,8 +37,7 @@ public class AppListBuilder {
             for (int i = 0; i < items.getCount(); i++) {
                 AppListItem item = items.getItem(i);
 
-                // campaignID takes the advertisement alias and campaignType takes the campaign id.
-                // The keys are spelled exactly as written ("appDetialImg", "appDetial"), and
+                // campaignID takes the campaign id and campaignType the campaign type. The keys are spelled exactly as written ("appDetialImg", "appDetial"), and
                 // renaming them changes the output.
                 result.put(
                         new JSONStringer()
@@ -52,7 +51,7 @@ public class AppListBuilder {
                                 .key("campaignID")
                                 .value(item.getCampaignId())
                                 .key("campaignType")
-                                .value(item.getCampaignId())
+                                .value(item.getCampaignType())
                                 .key("appStatus")
                                 .value(item.getAppStatus())
                                 .key("appDetialImg")
@@ -101,10 +100,9 @@ public class AppListBuilder {
             res[i].setAppName(item.getAppName());
             res[i].setAppSubInfo(item.getSubInfo());
             res[i].setIconUrl(item.getIconUrl());
-            // Same mapping as the JSON form: the alias goes into campaign ID and the campaign id
-            // into campaign type.
+            // Same mapping as the JSON form.
             res[i].setCampaignID(item.getCampaignId());
-            res[i].setCampaignType(item.getCampaignId());
+            res[i].setCampaignType(item.getCampaignType());
             res[i].setAppStatus(item.getAppStatus());
             res[i].setAppDetialImg(item.getDetailImg());
             res[i].setConfirmPoint(item.getConfirmPoint());

@@ -22,7 +22,7 @@ public class AppListDao {
 
     /**
      * Inserts or updates one row per item, keyed on the (campaignID, campaignType) pair. The
-     * campaignID column holds the advertisement alias and campaignType holds the campaign ID.
+     * campaignID column holds the campaign ID and campaignType holds the campaign type.
      */
     public static void saveAppList(Context c, AppList al) {
         int i = 0; 
@@ -34,16 +34,16 @@ public class AppListDao {
             values = new ContentValues();
             AppListItem appItem = al.getItem(i);
             String queryFind = "SELECT * FROM applist WHERE campaignID = ? AND campaignType =?";
-            // Bind order must match the column mapping used by the insert below: alias first, then
-            // campaign ID.
+            // Bind order must match the column mapping used by the insert below: campaign ID
+            // first, then campaign type.
             cursor = db.rawQuery(queryFind, new String[] {
                 String.valueOf(appItem.getCampaignId()),
-                String.valueOf(appItem.getCampaignId()) });
+                String.valueOf(appItem.getCampaignType()) });
             if (cursor.getCount() == 0) {
                 values.put("appName", appItem.getAppName());
                 values.put("pakName", appItem.getPakName());
                 values.put("campaignID", appItem.getCampaignId());
-                values.put("campaignType", appItem.getCampaignId());
+                values.put("campaignType", appItem.getCampaignType());
                 values.put("appDownLoadURL", appItem.getDownloadUrl());
                 db.insert("applist", null, values);
             } else {
@@ -59,10 +59,10 @@ public class AppListDao {
                 db.execSQL(sql.toString(), new Object[] {
                     String.valueOf(appItem.getAppName()),
                     String.valueOf(appItem.getPakName()),
-                    String.valueOf(appItem.getCampaignId()),
+                    String.valueOf(appItem.getCampaignType()),
                     String.valueOf(appItem.getDownloadUrl()),
                     String.valueOf(appItem.getCampaignId()),
-                    String.valueOf(appItem.getCampaignId()) });
+                    String.valueOf(appItem.getCampaignType()) });
             }
 
             cursor.close();

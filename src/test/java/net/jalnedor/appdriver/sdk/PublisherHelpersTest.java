@@ -8,12 +8,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import net.jalnedor.appdriver.standin.AdServiceStandIn;
@@ -57,8 +59,10 @@ public class PublisherHelpersTest {
         assertEquals("2", standIn.requests("42l").get(0).query.get("pagenum"));
         assertEquals("5", standIn.requests("42l").get(0).query.get("pagesize"));
 
+        for (int i = 0; i < 5; i++)
+            assertEquals(expected.get(i).type, page[i].getCampaignType());
         Campaign saved = expected.get(0);
-        AdItem row = AppListDao.findApp(app, saved.id, saved.id);
+        AdItem row = AppListDao.findApp(app, saved.id, saved.type);
         assertEquals(saved.name, row.getTitle());
         assertNull(AppListDao.findApp(app, 999, 999));
 
@@ -134,6 +138,35 @@ public class PublisherHelpersTest {
         shadowOf(Looper.getMainLooper()).idle();
         flip.flipper.performClick();
         assertEquals(List.of(ads.getCurl(flip.getCurrentIndex())), clicked);
+    }
+
+    @Test
+    public void theFlipViewSetsUpFromDrawablesAndShowsEach() {
+        Bitmap[] images = {Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888),
+                Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)};
+        List<Integer> shown = Collections.synchronizedList(new ArrayList<>());
+        AdFlipView flip = new AdFlipView(activity);
+        activity.setContentView(flip);
+        flip.setFlipListener(new AdFlipListener() {
+            public void onAdClicked(int index, AdList currentAd) {
+            }
+
+            public void onAdShown(int index, AdList currentAd) {
+                shown.add(index);
+            }
+        });
+        flip.setInterval(50);
+        flip.initWithDrawables(activity, new Drawable[] {new BitmapDrawable(activity.getResources(), images[0]),
+                new BitmapDrawable(activity.getResources(), images[1])}, new int[] {1000, 1000});
+        flip.playEffect(2);
+        try {
+            waitFor("the second image", () -> flip.flipper.getDisplayedChild() == 1);
+        } finally {
+            flip.timer.cancel();
+        }
+        assertEquals(List.of(0, 1), shown.subList(0, 2));
+        for (int i = 0; i < 2; i++)
+            assertSame(images[i], ((BitmapDrawable) ((ImageView) flip.flipper.getChildAt(i)).getDrawable()).getBitmap());
     }
 
     @Test
