@@ -37,7 +37,8 @@ public class AppListBuilder {
             for (int i = 0; i < items.getCount(); i++) {
                 AppListItem item = items.getItem(i);
 
-                // campaignID takes the campaign id and campaignType the campaign type. The keys are spelled exactly as written ("appDetialImg", "appDetial"), and
+                // campaignID takes the campaign id and campaignType takes the campaign type.
+                // The keys are spelled exactly as written ("appDetialImg", "appDetial"), and
                 // renaming them changes the output.
                 result.put(
                         new JSONStringer()
