@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -55,7 +54,7 @@ public class ApkDownloadTask extends AsyncTask {
 		pendingIntent = (PendingIntent) params[5];
 		payload = (String) params[6];
 		taskId = UUID.randomUUID().toString();
-		notificationId = Integer.parseInt((String)params[7]);
+		notificationId = Integer.parseInt(String.valueOf(params[7]));
 		startDownload(url);
 		return null;
 	}
@@ -98,7 +97,7 @@ public class ApkDownloadTask extends AsyncTask {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
 			String cachefolder = "appdriver_cache";
-			file = new File(Environment.getExternalStorageDirectory(), cachefolder);
+			file = context.getExternalFilesDir(cachefolder);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -118,6 +117,8 @@ public class ApkDownloadTask extends AsyncTask {
 			totalSize = (float) httpURLConnection.getContentLength();
 			
 			if (totalSize == file.length() && file.length() != 0) {
+				inputStream.close();
+				httpURLConnection.disconnect();
 				installApk();
 				return;
 			}
@@ -144,6 +145,7 @@ public class ApkDownloadTask extends AsyncTask {
 			int length = 0;
 			RandomAccessFile rFile = new RandomAccessFile(file, "rwd");
 			rFile.seek(0);
+			rFile.setLength(0);
 			while ((length = inputStream.read(buffer, 0, fileSize)) != -1) {
 				if (buffer.length > 0) {
 					rFile.write(buffer, 0, length);
@@ -159,6 +161,11 @@ public class ApkDownloadTask extends AsyncTask {
 				if (lastRead == -1) {
 
 				}
+			}
+			if (totalSize < 0) {
+				finished = true;
+				onStatusChanged(ApkDownloadTask.FINISHED, -1);
+				installApk();
 			}
 			rFile.close();
 			inputStream.close();
@@ -177,7 +184,7 @@ public class ApkDownloadTask extends AsyncTask {
 			URL url = new URL(this.url);
 			conn = (HttpURLConnection) url.openConnection();
 			String cachefolder = "appdriver_cache";
-			file = new File(Environment.getExternalStorageDirectory(), cachefolder);
+			file = context.getExternalFilesDir(cachefolder);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
@@ -230,6 +237,11 @@ public class ApkDownloadTask extends AsyncTask {
 					installApk();
 				}
 			} while (lastRead != -1 && finished == false);// 循环判断是否读取完毕
+			if (totalSize < 0) {
+				finished = true;
+				onStatusChanged(ApkDownloadTask.FINISHED, -1);
+				installApk();
+			}
 
 		} catch (Exception ex) {
 			onStatusChanged(ApkDownloadTask.ERRORED, 0);
@@ -304,7 +316,9 @@ public class ApkDownloadTask extends AsyncTask {
 				int per = (int) (value / totalSize * 100);
 				notification.setLatestEventInfo(context, fileName,
 						"正在下载：" + per + "%", pendingIntent);
-				notificationManager.notify(notificationId, notification);
+				if (notificationVisible) {
+					notificationManager.notify(notificationId, notification);
+				}
 				this.publishProgress(new Integer[] { notificationId });
 				lastNotifyTime = now;
 			}
@@ -314,7 +328,9 @@ public class ApkDownloadTask extends AsyncTask {
 			notification.setLatestEventInfo(context, fileName, "正在下载：0%",
 					pendingIntent);
 			this.publishProgress(new Integer[] { notificationId });
-			notificationManager.notify(notificationId, notification);
+			if (notificationVisible) {
+				notificationManager.notify(notificationId, notification);
+			}
 			lastNotifyTime = System.currentTimeMillis();
 			break;
 		}
@@ -324,7 +340,7 @@ public class ApkDownloadTask extends AsyncTask {
 	 * 验证url是否有效
 	 */
 	public boolean isValidUrl(String url) {
-		if (url != null && !"".equals(url.trim()) && url.trim().startsWith("http://")) {
+		if (url != null && !"".equals(url.trim()) && (url.trim().startsWith("http://") || url.trim().startsWith("https://"))) {
 			return true;
 		} else {
 			return false;

@@ -75,7 +75,8 @@ public class AppDriverDownloader {
 			removeDownload(appID);
 			return;
 		}
-		// The URL is not passed to RequestTask; it is kept in pendingUrl.
+		// The URL is not passed to RequestTask; it is kept in pendingUrl, which the task reads
+		// when it is created.
 		pendingUrl = url;
 		RequestTask task = new RequestTask(this,appID , accessibility, permission, permissionStr);
 		new Thread(task).start();

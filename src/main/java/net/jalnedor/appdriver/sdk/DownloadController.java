@@ -4,15 +4,16 @@ import android.app.DownloadManager;
 import android.app.DownloadManager.Request;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Timer;
 
 public class DownloadController {
-	public static HashMap pendingDownloads = new HashMap();
+	public static Map pendingDownloads = Collections.synchronizedMap(new HashMap());
 	Context context;
 	DownloadManager downloadManager;
 	long downloadId = 0;
@@ -57,9 +58,9 @@ public class DownloadController {
 		this.request.setShowRunningNotification(showRunningNotification);
 		this.request.setVisibleInDownloadsUi(visibleInDownloadsUi);
 
-		Environment.getExternalStoragePublicDirectory(this.apkDir).mkdir();
+		this.context.getExternalFilesDir(this.apkDir).mkdir();
 
-		request.setDestinationInExternalPublicDir(this.apkDir, this.apkName);
+		request.setDestinationInExternalFilesDir(this.context, this.apkDir, this.apkName);
 	}
 
 	public void download(String payload) {
@@ -91,8 +92,7 @@ public class DownloadController {
 	}
 
 	File getApkFile(String apkDir, String apkName) {
-		String path = Environment.getExternalStorageDirectory() + "/" + apkDir;
-		return new File(path, apkName);
+		return new File(context.getExternalFilesDir(apkDir), apkName);
 	}
 
 	public void startPolling(String apkDir, String apkName, String payload) {

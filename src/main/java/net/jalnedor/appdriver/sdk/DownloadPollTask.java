@@ -48,6 +48,7 @@ class DownloadPollTask extends TimerTask {
 			 owner.context.startActivity(i);
 			 c.close();
 			 this.cancel();
+			 return;
 		 }
 		
 		 if (totalSize > 0) {
@@ -62,9 +63,11 @@ class DownloadPollTask extends TimerTask {
 			 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			 owner.context.startActivity(i);
 			 c.close();
-			 }
 			 this.cancel();
+			 return;
+			 }
 		 }
+		 c.close();
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -148,7 +147,7 @@ public class DownloadTask extends AsyncTask {
             urlConn = (HttpURLConnection)tmpurl.openConnection();
             connection = (HttpURLConnection)tmpurl.openConnection();
 
-            cacheFile = new File(Environment.getExternalStorageDirectory(), "adkit_cache");
+            cacheFile = context.getExternalFilesDir("adkit_cache");
             if (!cacheFile.exists()) {
                 cacheFile.mkdirs();
             }
@@ -202,6 +201,7 @@ public class DownloadTask extends AsyncTask {
             }
             RandomAccessFile raf = new RandomAccessFile(cacheFile, "rwd");
             raf.seek(0);
+            raf.setLength(0);
 
             int readCount = 0;
             int len = 0;
@@ -220,6 +220,11 @@ public class DownloadTask extends AsyncTask {
 
                 if (lastReadCount == -1) {
                 }
+            }
+            if (totalBytes < 0) {
+                finished = true;
+                notifyState(2, -1);
+                installApk();
             }
             raf.close();
             mInputStream.close();
@@ -245,7 +250,7 @@ public class DownloadTask extends AsyncTask {
                 
                 urlConn = (HttpURLConnection)tmpurl.openConnection();
             
-                cacheFile = new File(Environment.getExternalStorageDirectory(), "adkit_cache");
+                cacheFile = context.getExternalFilesDir("adkit_cache");
                 if (!cacheFile.exists()) {
                     cacheFile.mkdirs();
                 }
@@ -317,6 +322,11 @@ public class DownloadTask extends AsyncTask {
                         installApk();
                     }
                 }while(lastReadCount != -1 && finished == false);
+                if (totalBytes < 0) {
+                    finished = true;
+                    notifyState(2, -1);
+                    installApk();
+                }
             } catch (Exception e) {
                 notifyState(-1, 0);
                 return;
@@ -375,7 +385,9 @@ public class DownloadTask extends AsyncTask {
                 totalBytes = progress;
                 notification.setLatestEventInfo(context, fileName, "正在下载：0%", pendingIntent);
                 publishProgress(new Integer[]{notificationId});
-                notificationManager.notify(notificationId, notification);
+                if (notifyEnabled) {
+                    notificationManager.notify(notificationId, notification);
+                }
                 lastUpdateTime = System.currentTimeMillis();
                 break;
 
@@ -387,7 +399,9 @@ public class DownloadTask extends AsyncTask {
                 }
                 int r = (int)(progress / totalBytes * 100);
                 notification.setLatestEventInfo(context, fileName, "正在下载：" + r + "%", pendingIntent);
-                notificationManager.notify(notificationId, notification);
+                if (notifyEnabled) {
+                    notificationManager.notify(notificationId, notification);
+                }
                 publishProgress(new Integer[]{notificationId});
                 lastUpdateTime = curUpdate;
                 break;
@@ -414,7 +428,7 @@ public class DownloadTask extends AsyncTask {
     }
 
     public boolean isValidUrl(String url) {
-        if (url == null || "".equals(url.trim()) || !(url.trim().startsWith("http://"))) {
+        if (url == null || "".equals(url.trim()) || !(url.trim().startsWith("http://") || url.trim().startsWith("https://"))) {
             return false;
         }
         return true;

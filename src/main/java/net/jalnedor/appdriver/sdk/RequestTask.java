@@ -8,6 +8,7 @@ class RequestTask
   private final int gx;
   private final int gy;
   private final String extra;
+  private final String downloadUrl;
   
   RequestTask(AppDriverDownloader downloader, String url, int x, int y, String extra)
   {
@@ -16,13 +17,14 @@ class RequestTask
     this.gx = x;
     this.gy = y;
     this.extra = extra;
+    this.downloadUrl = downloader.pendingUrl;
   }
   
   /**
-   * pendingUrl is read when the task runs, not when it is created, so it sees the latest value.
+   * pendingUrl is read when the task is created, so a later download cannot change this task's URL.
    */
   public void run()
   {
-    this.downloader.handleDownloadRequest(this.downloader.statusHandler, this.downloader.pendingUrl, this.gUrl, this.gx, this.gy, this.extra);
+    this.downloader.handleDownloadRequest(this.downloader.statusHandler, this.downloadUrl, this.gUrl, this.gx, this.gy, this.extra);
   }
 }

@@ -14,11 +14,14 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,13 +69,57 @@ public class ApkDownloaderTest {
         assertEquals(Region.getStartDownloadText(), ShadowToast.getTextOfLatestToast());
 
         Intent installer = nextStarted("the installer");
-        File file = new File(Environment.getExternalStorageDirectory(), "adkit_cache/7" + AppDriverUtils.getTodayKey() + ".apk");
+        File file = new File(activity.getExternalFilesDir("adkit_cache"), "7" + AppDriverUtils.getTodayKey() + ".apk");
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(file.getPath(), installer.getData().getPath());
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals("7" + AppDriverUtils.getTodayKey() + ".apk",
                 downloader.notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    /** Serves the stand-in's APK without a length (chunked, as many servers send a download). */
+    private static String chunkedUrl(byte[] apk) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        return "http://adserver.example:" + server.getAddress().getPort() + "/roadrunner.apk";
+    }
+
+    private void downloadsOverALongerFileWithoutALength(File file, Runnable download) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[served().length + 100]);
+        download.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(file.getPath(), nextStarted("the installer").getData().getPath());
+        assertArrayEquals(served(), Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFileSentWithoutALengthReplacesALongerOneAndIsOpened() throws Exception {
+        String url = chunkedUrl(served());
+        downloadsOverALongerFileWithoutALength(new File(activity.getExternalFilesDir("adkit_cache"),
+                "11" + AppDriverUtils.getTodayKey() + ".apk"), () -> downloader.download(url, "11", "1", "1"));
+    }
+
+    @Test
+    public void belowSdkTenTheOfferDownloaderFetchesTheFileItselfTheSameWay() throws Exception {
+        String url = chunkedUrl(served());
+        AppDriverDownloader offers = new AppDriverDownloader(activity);
+        AppDriverDownloader.sdkVersion = 9;
+        downloadsOverALongerFileWithoutALength(new File(activity.getExternalFilesDir("appdriver_cache"),
+                "12" + AppDriverDownloader.buildFileSuffix() + ".apk"), () -> offers.download(url, "12", 0, 0, ""));
+    }
+
+    @Test
+    public void anHttpsLinkIsFetchedAndItsFailureTold() {
+        downloader.download(URL.replace("http:", "https:"), "13", "1", "1000");
+        waitFor("the error toast", () -> Region.getDownloadErrorText().equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

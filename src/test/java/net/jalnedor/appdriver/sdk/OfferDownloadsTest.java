@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -28,12 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(SdkTestRunner.class)
-@Config(shadows = LegacyDownloadRequestShadow.class)
 public class OfferDownloadsTest {
     private static final String APK = "application/vnd.android.package-archive";
     private AdServiceStandIn standIn;
@@ -95,7 +92,7 @@ public class OfferDownloadsTest {
         DownloadManager.Request request = downloads().getRequest(id);
         assertEquals(apkUrl(puzzle), shadowOf(request).getUri().toString());
         String dest = shadowOf(request).getDestination().getPath();
-        assertTrue(dest, dest.endsWith("/appdriver_cache/" + puzzle.pakName + AppDriverUtils.getTodayKey() + ".apk"));
+        assertEquals(new File(app.getExternalFilesDir("appdriver_cache"), puzzle.pakName + AppDriverUtils.getTodayKey() + ".apk").getPath(), dest);
 
         tapDownload(puzzle.name);
         waitFor("the downloading toast", () -> RegionStrings.getDownloadingText().equals(ShadowToast.getTextOfLatestToast()));
@@ -118,8 +115,7 @@ public class OfferDownloadsTest {
     @Test
     public void aFileAlreadyThereIsWatchedUntilComplete() throws Exception {
         Campaign farm = campaign("Pixel Farm");
-        File apk = new File(Environment.getExternalStorageDirectory(),
-                "appdriver_cache/" + farm.pakName + AppDriverUtils.getTodayKey() + ".apk");
+        File apk = new File(app.getExternalFilesDir("appdriver_cache"), farm.pakName + AppDriverUtils.getTodayKey() + ".apk");
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[] {1, 2, 3});
         tapDownload(farm.name);
