@@ -76,9 +76,9 @@ public class AdContainerView extends LinearLayout {
 
     // Entry point
     public void refresh() {
-        // When the context is not ready, init also returned early, leaving the handler and child
-        // views null. This guard keeps fetchAdData from touching them.
-        if (!AppDriverUtils.isContextReady()) {
+        // When the context was not ready at construction, init returned early, leaving the handler
+        // and child views null. This guard keeps fetchAdData from touching them.
+        if (!AppDriverUtils.isContextReady() || handler == null) {
             return;
         }
         fetchAdData();

@@ -124,6 +124,15 @@ public class AdFlipView extends RelativeLayout {
 	}
 
 	/**
+	 * The flip timer ends when the view leaves its window, as when its activity is destroyed.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		timer.cancel();
+		super.onDetachedFromWindow();
+	}
+
+	/**
 	 * durations must have exactly as many entries as bitmaps. The first loop indexes imageViews by
 	 * the durations length, and the second indexes durations by the bitmaps length.
 	 */

@@ -127,8 +127,8 @@ public class AdListAdapter extends BaseAdapter {
         recomment.setVisibility(0);
         recomment.setText(buildSpannedText("\u6bcf\u65e5\u63a8\u8350", "\u5b8c\u6210\u4ee5\u4e0b\u4efb\u52a1\u6ca1\u6709\u79ef\u5206\u5956\u52b1"));
         // limit 5 hides the info and added areas, limit 6 hides the added area and description,
-        // and any other value shows both. Each case leaves some views untouched, so a recycled row
-        // can keep earlier settings.
+        // and any other value shows all three. Cases 5 and 6 leave some views untouched, so a
+        // recycled row can keep earlier settings.
         switch (limit) {
             case 5:
                 offerInfo.setVisibility(8);
@@ -139,6 +139,7 @@ public class AdListAdapter extends BaseAdapter {
                 offerDescription.setVisibility(8);
                 break;
             default:
+                offerInfo.setVisibility(0);
                 offersAdded.setVisibility(0);
                 offerDescription.setVisibility(0);
                 break;

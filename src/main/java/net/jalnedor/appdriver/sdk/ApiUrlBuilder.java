@@ -2,6 +2,7 @@ package net.jalnedor.appdriver.sdk;
 
 import android.os.Build;
 
+import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -17,8 +18,8 @@ class ApiUrlBuilder {
 		// "media_id" sort with the other lower-case keys.
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		// The hashed device id goes through substituteString before it is sent, in every signed
 		// builder.
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
@@ -56,8 +57,8 @@ class ApiUrlBuilder {
 	public static String buildAppUrl(final String endpoint, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
@@ -101,8 +102,8 @@ class ApiUrlBuilder {
 			final int pageSize, final String key, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
@@ -142,8 +143,8 @@ class ApiUrlBuilder {
 			final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
@@ -168,8 +169,8 @@ class ApiUrlBuilder {
 	public static String buildSplashUrl(final String endpoint, final String uuid, final int postId, final int splashId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
@@ -199,8 +200,8 @@ class ApiUrlBuilder {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
-		queryParams.put("CAMPAIGN_ID".toLowerCase(), String.valueOf(campaignId));
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
+		queryParams.put("CAMPAIGN_ID".toLowerCase(Locale.US), String.valueOf(campaignId));
 		queryParams.put("sdk_ver", "3.0");
 		String signedQuery = AppDriverUtils.buildSignedQuery(queryParams, SdkConfig.appKey);
 
@@ -221,8 +222,8 @@ class ApiUrlBuilder {
 	public static String buildIdentifierUrl(final String endpoint, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
 		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("IDENTIFIER".toLowerCase(), uuid);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
@@ -255,13 +256,13 @@ class ApiUrlBuilder {
 		// The SIM and network operator names are read from SdkConfig at the moment the URL is
 		// built.
 		queryParams.put("_spn", SdkConfig.simOperatorName);
-		queryParams.put("MEDIA_ID".toLowerCase(), String.valueOf(postId));
+		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("carrier", network_carrier);
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
-		queryParams.put("ADVERTISEMENT".toLowerCase(), advertise_alias);
-		queryParams.put("CAMPAIGN_ID".toLowerCase(), campaignid);
+		queryParams.put("ADVERTISEMENT".toLowerCase(Locale.US), advertise_alias);
+		queryParams.put("CAMPAIGN_ID".toLowerCase(Locale.US), campaignid);
 		queryParams.put("sdk_ver", "3.0");
 		String signedQuery = AppDriverUtils.buildSignedQuery(queryParams, SdkConfig.appKey);
 

@@ -15,6 +15,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutionException;
@@ -71,8 +72,8 @@ public class AppDriverPromotionLayout extends LinearLayout {
 
 
 	/**
-	 * When promotions cannot be shown, context and webView stay null. closeLayout then falls back
-	 * to removeAllViews.
+	 * When promotions cannot be shown, context and webView stay null, and showPromotionView then
+	 * shows nothing. closeLayout then falls back to removeAllViews.
 	 */
 	private void init(Context context) {
 		// Nothing is set up when promotions cannot be shown.
@@ -167,9 +168,9 @@ public class AppDriverPromotionLayout extends LinearLayout {
 
 
 	public void showPromotionView() {
-		// Same test as in init. It may run another blocking reachability check when
-		// SdkConfig.reachable is null.
-		if (!canShowPromotion()) return;
+		// Same test as in init, and a layout that init left empty shows nothing. It may run another
+		// blocking reachability check when SdkConfig.reachable is null.
+		if (!canShowPromotion() || webView == null) return;
 
 		setVisibility(View.VISIBLE);
 
@@ -224,6 +225,8 @@ public class AppDriverPromotionLayout extends LinearLayout {
 		} catch (final IOException e) {
 			AppDriverUtils.logErrorWithThrowable("AppDriverPromotionLayout", "connection　failed.", e);
 			return false;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return true;
@@ -234,11 +237,11 @@ public class AppDriverPromotionLayout extends LinearLayout {
 		// always has the same parameter order.
 		final SortedMap params = new TreeMap();
 
-		params.put("IDENTIFIER".toLowerCase(), this.identifier);
+		params.put("IDENTIFIER".toLowerCase(Locale.US), this.identifier);
 		if (this.isCrossPromoAdvertisement()) {
-			params.put("CROSS_MEDIA_ID".toLowerCase(), String.valueOf(this.getCrossMediaId()));
+			params.put("CROSS_MEDIA_ID".toLowerCase(Locale.US), String.valueOf(this.getCrossMediaId()));
 		} else {
-			params.put("MEDIA_ID".toLowerCase(), String.valueOf(this.mediaId));
+			params.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(this.mediaId));
 		}
 
 		params.put("user", SdkConfig.userId);
@@ -249,16 +252,16 @@ public class AppDriverPromotionLayout extends LinearLayout {
 		// Item data is sent only when the identifier is non-empty and the price is above 0. Name
 		// and image can still go out as empty strings.
 		if (this.itemIdentifier.length() != 0 && this.itemPrice > 0) {
-			params.put("ITEM_IDENTIFIER".toLowerCase(), this.itemIdentifier);
-			params.put("ITEM_PRICE".toLowerCase(), String.valueOf(this.itemPrice));
-			params.put("ITEM_NAME".toLowerCase(), this.itemName);
-			params.put("ITEM_IMAGE".toLowerCase(), this.itemImage);
+			params.put("ITEM_IDENTIFIER".toLowerCase(Locale.US), this.itemIdentifier);
+			params.put("ITEM_PRICE".toLowerCase(Locale.US), String.valueOf(this.itemPrice));
+			params.put("ITEM_NAME".toLowerCase(Locale.US), this.itemName);
+			params.put("ITEM_IMAGE".toLowerCase(Locale.US), this.itemImage);
 		}
 		// The campaign id is sent only for "i" and "c" or for cross promotion. For example, path
 		// "i" with campaignId 5 requests "r", while "si" and "xi" keep their own path.
 		if (this.campaignId != 0 && (path.equals("i") || path.equals("c") ||
 				this.isCrossPromoAdvertisement())) {
-			params.put("CAMPAIGN_ID".toLowerCase(), String.valueOf(this.campaignId));
+			params.put("CAMPAIGN_ID".toLowerCase(Locale.US), String.valueOf(this.campaignId));
 			// A campaign view uses the "r" endpoint instead of "i".
 			if (path.equals("i")) {
 				path = "r";
@@ -269,7 +272,7 @@ public class AppDriverPromotionLayout extends LinearLayout {
 		}
 
 		if (this.isCrossPromoAdvertisement()) {
-			params.put("ORIENTATION".toLowerCase(), this.getISOrientationVal());
+			params.put("ORIENTATION".toLowerCase(Locale.US), this.getISOrientationVal());
 		}
 
 		final String query = AppDriverUtils.buildSignedQuery(params, SdkConfig.appKey);

@@ -140,7 +140,7 @@ public class BrowserView extends RelativeLayout {
 	 * Clear page.
 	 */
 	public void clearPage() {
-		this.webView.loadUrl("");
+		this.webView.loadUrl("about:blank");
 	}
 
 }

@@ -153,9 +153,8 @@ public class FlipEffects {
 			Animation slideOut = new TranslateAnimation(0, 0, 0, -50);
 			slideOut.setInterpolator(new AccelerateDecelerateInterpolator());
 			slideOut.setDuration(flipSpeed);
-			// both animations are cleared here; the slide animations above stay unused
-			flipper.setInAnimation(inAnimation);
-			flipper.setOutAnimation(outAnimation);
+			flipper.setInAnimation(slideIn);
+			flipper.setOutAnimation(slideOut);
 			break;
 
 		}// switch

@@ -119,7 +119,7 @@ public class ItemViewFactory {
         int paddingY = 0;
         itemLayout.setPadding(paddingX, paddingY, paddingX, paddingY);
 
-        itemLayout.setBackgroundDrawable(ImageResources.getBanner().getDrawable());
+        itemLayout.setBackgroundDrawable(ImageResources.getListBackground().getDrawable());
         itemLayout.setOrientation(LinearLayout.HORIZONTAL);
         itemLayout.setLayoutParams(bannerLayoutParams);
         itemLayout.setTag(itemLayoutTag);

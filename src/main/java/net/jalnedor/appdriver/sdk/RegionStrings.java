@@ -492,7 +492,7 @@ public class RegionStrings {
 		case REGION_JP:
 			return "";
 		default:
-				return "  应用介绍";
+				return "  活动介绍";
 		}
 	}
 

@@ -95,7 +95,7 @@ public class RequestDispatcher {
 		}
 	}
 
-	static void fillXmlMessage(int type, Message message, int page) {
+	static synchronized void fillXmlMessage(int type, Message message, int page) {
 		if (xmlCache == null) {
 			xmlCache = new AppList();
 		}
@@ -142,7 +142,7 @@ public class RequestDispatcher {
 		}
 	}
 
-	static void fillComMessage(int type, Message message, int page) {
+	static synchronized void fillComMessage(int type, Message message, int page) {
 		if (bestCache == null) {
 			bestCache = new AppList();
 		}
@@ -169,7 +169,7 @@ public class RequestDispatcher {
 		}
 	}
 
-	static void fillPointsMessage(int type, Message message, int page, String arg) {
+	static synchronized void fillPointsMessage(int type, Message message, int page, String arg) {
 		if (pointsCache == null) {
 			pointsCache = new AppList();
 		}

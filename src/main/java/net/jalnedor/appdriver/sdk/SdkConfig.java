@@ -284,6 +284,7 @@ public final class SdkConfig {
                     }
                 }
             }
+            xml.close();
         } catch (NameNotFoundException e) {
         } catch (IOException e) {
         } catch (XmlPullParserException e) {

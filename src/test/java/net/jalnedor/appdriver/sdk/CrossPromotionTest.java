@@ -155,6 +155,17 @@ public class CrossPromotionTest {
     }
 
     @Test
+    public void theLayoutBuiltBeforeTheSdkStartsShowsNothingAfter() {
+        SdkConfig.appContext = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppDriverPromotionLayout layout = new AppDriverPromotionLayout(host);
+        host.setContentView(layout);
+        AppDriverTracker.requestAppDriver(app, 42, "site-key");
+        layout.showPromotionView(7, "user-1");
+        assertEquals(0, layout.getChildCount());
+    }
+
+    @Test
     public void thePagesLinksOpenCloseAndRecord() {
         AppDriverCrossPromotionActivity a = open(extras());
         WebView web = view(a.getWindow().getDecorView(), WebView.class);

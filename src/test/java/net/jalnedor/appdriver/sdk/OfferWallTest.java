@@ -3,6 +3,7 @@ package net.jalnedor.appdriver.sdk;
 import static net.jalnedor.appdriver.sdk.TestSupport.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.util.DisplayMetrics;
@@ -113,6 +114,18 @@ public class OfferWallTest {
         waitFor("user-2's points and new icons", () -> texts(wall).contains(points)
                 && views(wall, RecommendIconView.class).size() == 3
                 && !views(wall, RecommendIconView.class).contains(first.get(0)));
+    }
+
+    @Test
+    public void aWallInTheAppsLayoutBuiltBeforeTheSdkStartsStaysEmptyWhenReloadedAfter() {
+        AdServiceStandIn standIn = standIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AdContainerView wall = new AdContainerView(host);
+        host.setContentView(wall);
+        AppDriverTracker.requestAppDriver(RuntimeEnvironment.getApplication(), 42, "site-key");
+        wall.reload(7, "user-1");
+        assertEquals(0, wall.getChildCount());
+        assertTrue(standIn.requests("42l").isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.io.InputStream;
@@ -123,21 +124,26 @@ public class PublisherHelpersTest {
             images[i] = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         flip.initWithBitmaps(activity, images, new int[] {1000, 1000, 1000});
         flip.playEffect(2);
-        try {
-            waitFor("four shows", () -> {
-                synchronized (shown) {
-                    return shown.size() >= 4;
-                }
-            });
+        waitFor("four shows", () -> {
             synchronized (shown) {
-                assertEquals(List.of(0, 1, 2, 0), shown.subList(0, 4));
+                return shown.size() >= 4;
             }
-        } finally {
-            flip.timer.cancel();
+        });
+        synchronized (shown) {
+            assertEquals(List.of(0, 1, 2, 0), shown.subList(0, 4));
         }
         shadowOf(Looper.getMainLooper()).idle();
         flip.flipper.performClick();
         assertEquals(List.of(ads.getCurl(flip.getCurrentIndex())), clicked);
+
+        // the activity goes: the flips stop
+        activity.setContentView(new View(activity));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        int seen = shown.size();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(seen, shown.size());
     }
 
     @Test

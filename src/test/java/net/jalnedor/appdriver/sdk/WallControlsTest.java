@@ -124,6 +124,19 @@ public class WallControlsTest {
     }
 
     @Test
+    public void onListThreeTheSelectedRowShowsTheItemBackgroundAndARowReusedAboveItItsConditions() {
+        views(view(wall, ButtonBarView.class), ImageButton.class).get(0).performClick();
+        int sel = RequestDispatcher.xmlDetailCache.getSelectedIndex();
+        waitFor("list 3", () -> ScreenState.current == 3 && list().adapter.getCount() > sel);
+        View row = list().adapter.getView(sel, null, view(wall, ListView.class));
+        assertSame(ImageResources.getListBackground().getDrawable(),
+                row.findViewWithTag(ItemViewFactory.itemLayoutTag).getBackground());
+        assertEquals(View.GONE, row.findViewWithTag("88833340").getVisibility());
+        list().adapter.getView(0, row, view(wall, ListView.class));
+        assertEquals(View.VISIBLE, row.findViewWithTag("88833340").getVisibility());
+    }
+
+    @Test
     public void moreLoadsTheNextPage() {
         ((Button) field(list(), "reloadButton")).performClick();
         waitFor("page 2", () -> rowNames(wall).size() == 12);
