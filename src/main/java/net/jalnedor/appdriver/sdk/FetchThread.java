@@ -1,6 +1,5 @@
 package net.jalnedor.appdriver.sdk;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 
 class FetchThread extends Thread {
@@ -17,10 +16,10 @@ class FetchThread extends Thread {
 		try {
 			while (true)
 			{
-				if (loader.taskQueue.requests.size() == 0)
-					synchronized (loader.taskQueue.requests) {
+				synchronized (loader.taskQueue.requests) {
+					if (loader.taskQueue.requests.size() == 0)
 						loader.taskQueue.requests.wait();
-					}
+				}
 				if (loader.taskQueue.requests.size() != 0) {
 					ImageRequest photoToLoad;
 					synchronized (loader.taskQueue.requests) {
@@ -34,10 +33,9 @@ class FetchThread extends Thread {
 					// Posts only if the view's latest URL still matches this request.
 					if ((tag != null) && (tag.equals(photoToLoad.url))) {
 						DisplayRunnable bmpDisplayer = new DisplayRunnable(loader, bmp, photoToLoad.imageView);
-						// The view's context must be an Activity; otherwise the cast throws and
-						// the catch ends the thread.
-						Activity a = (Activity) photoToLoad.imageView.getContext();
-						a.runOnUiThread(bmpDisplayer);
+						// Posted on the loader's handler, so the view's context need not be an
+						// Activity.
+						loader.uiHandler.post(bmpDisplayer);
 					}
 				}
 

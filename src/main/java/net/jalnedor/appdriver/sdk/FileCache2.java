@@ -32,16 +32,18 @@ public class FileCache2 //缓存文件类
     }
     catch (FileNotFoundException e)
     {
+      return;
     }
     catch (IOException localIOException1)
     {
+      return;
     }
     finally
     {
       try
       {
-        oos.close();
-        fos.close();
+        if (oos != null) oos.close();
+        if (fos != null) fos.close();
       }
       catch (IOException localIOException3)
       {
@@ -55,15 +57,16 @@ public class FileCache2 //缓存文件类
   {
     try
     {
-      if (AppDriverUtils.getPref(context, pref).endsWith("0") || context.openFileInput(file) == null)
+      if (AppDriverUtils.getPref(context, pref).equals("0"))
         return false;
+      context.openFileInput(file).close();
       long last = Long.parseLong(AppDriverUtils.getPref(context, pref));
       if (last == 0L)
         return false;
       if (System.currentTimeMillis() - last >= 86400000L) {
-        return true;
+        return false;
       }
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       return false;
     }
     return true;

@@ -128,6 +128,7 @@ public class ImageLoader {
 			OutputStream os = new FileOutputStream(f);
 			copyStream(is, os);
 			os.close();
+			is.close();
 
 			return decodeFile(f);
 		}

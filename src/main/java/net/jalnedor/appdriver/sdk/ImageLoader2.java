@@ -118,7 +118,8 @@ public class ImageLoader2 {
 				try {
 					InputStream inputStream = new FileInputStream(file);
 					d = Drawable.createFromStream(inputStream, "src");
-				} catch (FileNotFoundException e) {
+					inputStream.close();
+				} catch (IOException e) {
 					throw ImageLoader2.<RuntimeException>rethrow(e);
 				}
 			} else {
@@ -134,7 +135,8 @@ public class ImageLoader2 {
 				try {
 					InputStream inputStream = new FileInputStream(file);
 					d = Drawable.createFromStream(inputStream, "src");
-				} catch (FileNotFoundException e) {
+					inputStream.close();
+				} catch (IOException e) {
 					throw ImageLoader2.<RuntimeException>rethrow(e);
 				}
 			} else {
@@ -161,7 +163,7 @@ public class ImageLoader2 {
 				while ((len = inputStream.read(buffer)) != -1) {
 					fileOutputStream.write(buffer, 0, len);// 边读边写
 					length += len;
-					int percent = (length * 100 / fileLength);
+					int percent = fileLength > 0 ? (length * 100 / fileLength) : -1;
 					if (percent % 5 == 0) {
 						sendStatus(statusProgress, percent, null);
 					}

@@ -48,6 +48,14 @@ public class DrawingTest {
         new ImageLoader(activity).displayImage("http://adserver.example/files/icon3.png", third);
         waitFor("the icon from disk", () -> third.getDrawable() instanceof BitmapDrawable);
         assertEquals(1, standIn.requests("icon3.png").size());
+
+        // a view made with the application's context, then one more
+        ImageView inApp = new ImageView(activity.getApplication());
+        ImageView fourth = new ImageView(activity);
+        loader.displayImage("http://adserver.example/files/icon4.png", inApp);
+        waitFor("the icon in a view of the application", () -> inApp.getDrawable() instanceof BitmapDrawable);
+        loader.displayImage("http://adserver.example/files/icon5.png", fourth);
+        waitFor("the next icon", () -> fourth.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -93,6 +93,14 @@ public class PublisherHelpersTest {
     }
 
     @Test
+    public void aSavedObjectIsFreshForADayOnly() {
+        FileCache2.saveObject(app, "saved", "saved.obj", "saved_time");
+        assertTrue(FileCache2.isCacheValid(app, "saved.obj", "saved_time"));
+        AppDriverUtils.putPref(app, "saved_time", String.valueOf(System.currentTimeMillis() - 2 * 86400000L));
+        assertFalse(FileCache2.isCacheValid(app, "saved.obj", "saved_time"));
+    }
+
+    @Test
     public void theFlipViewFlipsTheAdsAndReportsShowsAndClicks() throws Exception {
         String xml;
         try (InputStream in = new URL("http://adserver.example/files/adlist.xml").openStream()) {
