@@ -23,8 +23,9 @@ public class FlipEffects {
 	public static final int FADE = 10;
 
 	/**
-	 * Both speed arguments are passed to setDuration, so they are milliseconds. Cases 1 to 3 use
-	 * flipSpeed for the outgoing animation; the other cases use transitionSpeed for both.
+	 * Both speed arguments are passed to setDuration, so they are milliseconds. Cases 1 to 3 and
+	 * any other index use flipSpeed for the outgoing animation; cases 4 to 10 use transitionSpeed
+	 * for both.
 	 */
 	public void applyEffect(ViewFlipper flipper, int transitionSpeed,
 			int flipSpeed, int effectIndex) {
