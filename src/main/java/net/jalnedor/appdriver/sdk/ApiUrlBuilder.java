@@ -17,12 +17,11 @@ class ApiUrlBuilder {
 		// alphabetical order. Keys are lower-cased before insertion, so "identifier" and
 		// "media_id" sort with the other lower-case keys.
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		// The hashed device id goes through substituteString before it is sent, in every signed
 		// builder.
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		// sdk_ver stays "3.0" in every builder, even where the path prefix is "5.1" or "6.0".
@@ -37,14 +36,14 @@ class ApiUrlBuilder {
 		StringBuilder endpointBuf = new StringBuilder();
 		// The endpoint is appended with no separator. For example, appId 42 and endpoint "/list"
 		// give "3.0.42/list".
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		// No separator is inserted between the base URL and the path, so the base URL must already
 		// end with one.
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -56,10 +55,9 @@ class ApiUrlBuilder {
 	 */
 	public static String buildAppUrl(final String endpoint, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("sdk_ver", "3.0");
@@ -68,12 +66,12 @@ class ApiUrlBuilder {
 		String baseUrl = AppDriverUtils.getBaseUrl();
 
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -101,10 +99,9 @@ class ApiUrlBuilder {
 	public static String buildPagedListUrlWithKey(final String endpoint, final int page,
 			final int pageSize, final String key, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("sdk_ver", "3.0");
@@ -118,12 +115,12 @@ class ApiUrlBuilder {
 		String baseUrl = AppDriverUtils.getBaseUrl();
 
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -142,10 +139,9 @@ class ApiUrlBuilder {
 	public static String buildOrientationUrl(final String endpoint, final String orientation,
 			final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("sdk_ver", "3.0");
@@ -154,12 +150,12 @@ class ApiUrlBuilder {
 
 		String baseUrl = AppDriverUtils.getBaseUrl();
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -168,25 +164,23 @@ class ApiUrlBuilder {
 
 	public static String buildSplashUrl(final String endpoint, final String uuid, final int postId, final int splashId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("sdk_ver", "3.0");
-		// Concatenating with "" gives the same text as String.valueOf.
-		queryParams.put("splash_id", splashId + "");
+		queryParams.put("splash_id", String.valueOf(splashId));
 		String signedQuery = AppDriverUtils.buildSignedQuery(queryParams, SdkConfig.appKey);
 
 		String baseUrl = AppDriverUtils.getBaseUrl();
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -194,12 +188,11 @@ class ApiUrlBuilder {
 	}
 
 	/**
-	 * Sends no identifier, model or system, and uses the prefix "6.0." written as one literal.
+	 * Sends no identifier, model or system, and uses the prefix "6.0.".
 	 */
 	public static String buildCampaignUrl(final String endpoint, final int campaignId, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
 		queryParams.put("CAMPAIGN_ID".toLowerCase(Locale.US), String.valueOf(campaignId));
 		queryParams.put("sdk_ver", "3.0");
@@ -212,7 +205,7 @@ class ApiUrlBuilder {
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -221,10 +214,9 @@ class ApiUrlBuilder {
 
 	public static String buildIdentifierUrl(final String endpoint, final String uuid, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
 		queryParams.put("IDENTIFIER".toLowerCase(Locale.US), uuid);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
 		queryParams.put("sdk_ver", "3.0");
@@ -232,12 +224,12 @@ class ApiUrlBuilder {
 
 		String baseUrl = AppDriverUtils.getBaseUrl();
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("3" + "." + "0" + "." + SdkConfig.appId);
+		endpointBuf.append("3.0." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
@@ -248,33 +240,31 @@ class ApiUrlBuilder {
 	 * Uses the "5.1." prefix. The campaign id arrives already as a string, and there is no
 	 * identifier parameter.
 	 */
-	public static String buildReportUrl(final String endpoint, final String campaignid,
-			final String uuid, final String advertise_alias, final int postId) {
+	public static String buildReportUrl(final String endpoint, final String campaignId,
+			final String uuid, final String advertisement, final int postId) {
 		final SortedMap<String, String> queryParams = new TreeMap<String, String>();
-		final String userId_hashed = SdkConfig.getHashedDeviceId();
-		final String network_carrier = SdkConfig.networkOperatorName;
 		// The SIM and network operator names are read from SdkConfig at the moment the URL is
 		// built.
 		queryParams.put("_spn", SdkConfig.simOperatorName);
 		queryParams.put("MEDIA_ID".toLowerCase(Locale.US), String.valueOf(postId));
-		queryParams.put("carrier", network_carrier);
+		queryParams.put("carrier", SdkConfig.networkOperatorName);
 		queryParams.put("model", Build.MODEL);
 		queryParams.put("system", Build.VERSION.RELEASE);
-		queryParams.put("user", AppDriverUtils.substituteString(userId_hashed));
-		queryParams.put("ADVERTISEMENT".toLowerCase(Locale.US), advertise_alias);
-		queryParams.put("CAMPAIGN_ID".toLowerCase(Locale.US), campaignid);
+		queryParams.put("user", AppDriverUtils.substituteString(SdkConfig.getHashedDeviceId()));
+		queryParams.put("ADVERTISEMENT".toLowerCase(Locale.US), advertisement);
+		queryParams.put("CAMPAIGN_ID".toLowerCase(Locale.US), campaignId);
 		queryParams.put("sdk_ver", "3.0");
 		String signedQuery = AppDriverUtils.buildSignedQuery(queryParams, SdkConfig.appKey);
 
 		String baseUrl = AppDriverUtils.getBaseUrl();
 
 		StringBuilder endpointBuf = new StringBuilder();
-		endpointBuf.append("5" + "." + "1" + "." + SdkConfig.appId);
+		endpointBuf.append("5.1." + SdkConfig.appId);
 		endpointBuf.append(endpoint);
 
 		StringBuilder url = new StringBuilder();
 		url.append(baseUrl);
-		url.append(endpointBuf.toString());
+		url.append(endpointBuf);
 		url.append("?");
 		url.append(signedQuery);
 
