@@ -196,7 +196,7 @@ public class AdContainerView extends LinearLayout {
         case 4130001:
             // For this code, obj must be a PendingEntry.
             PendingEntry ce = (PendingEntry) msg.obj;
-            RequestDispatcher.startLoadList(handler, ce.index, ce.packageName,
+            RequestDispatcher.startInstallReport(handler, ce.index, ce.packageName,
                     ce.activityName);
             break;
         case 4150001:
@@ -388,7 +388,7 @@ public class AdContainerView extends LinearLayout {
                                     Integer.valueOf(0))) {
                         if (RequestDispatcher.hasCache("xml_cache.kituri")) {
                             RequestDispatcher
-                                    .startLoadList(
+                                    .startInstallReport(
                                             handler,
                                             RequestDispatcher.xmlCache.getCampaignId(i)
                                                     .intValue(),
@@ -443,7 +443,7 @@ public class AdContainerView extends LinearLayout {
                                 RequestDispatcher.bestCache.getPakName(i))
                                 && RequestDispatcher.bestCache.getAppStatus(i).equals(
                                         Integer.valueOf(0))) {
-                            RequestDispatcher.startLoadList(handler,
+                            RequestDispatcher.startInstallReport(handler,
                                     RequestDispatcher.bestCache.getCampaignId(i)
                                             .intValue(),
                                     RequestDispatcher.bestCache.getPakName(i),

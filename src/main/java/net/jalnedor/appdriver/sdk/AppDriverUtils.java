@@ -45,11 +45,11 @@ public class AppDriverUtils {
     public static Boolean debugMode = false;
     private static Boolean verboseMode = false;
     
-    static void setDebugMode(Boolean debugModeFlag){
-        debugMode = debugModeFlag;
+    static void setDebugMode(Boolean value){
+        debugMode = value;
     }
-    static void setVerboseMode(Boolean debugModeFlag){
-        verboseMode = debugModeFlag;
+    static void setVerboseMode(Boolean value){
+        verboseMode = value;
     }
     
     static void logVerbose(String tag, String message){
@@ -394,11 +394,11 @@ public class AppDriverUtils {
         return AppDriverDownloader.buildFileSuffix();
     }
 
-    static boolean hasNoSession() {
+    static boolean clearFileCache() {
     	return new FileCache().clearFiles();
     }
     
-    static boolean isSessionValidFor(Context context) {
+    static boolean clearFileCache(Context context) {
     	return new FileCache(context).clearFiles();
     }
     

@@ -16,15 +16,15 @@ public class AppListBuilder {
      * Source 0 reads the "l" cache and source 1 reads "lcom". Any other source, a null fetch or a
      * JSON error returns null.
      */
-    static JSONArray toJsonArray(Context context, int source, int count, int flags) {
+    static JSONArray toJsonArray(Context context, int source, int page, int pageSize) {
         AppList items = null;
         JSONArray result = new JSONArray();
 
         if (source == SOURCE_LIST) {
-            items = RequestDispatcher.fetchCacheByPage("l", count, flags);
+            items = RequestDispatcher.fetchCacheByPage("l", page, pageSize);
         } else if (source == 1) {
-            items = RequestDispatcher.fetchCacheByPage("lcom", count,
-                    flags);
+            items = RequestDispatcher.fetchCacheByPage("lcom", page,
+                    pageSize);
         }
 
         if (items == null)
@@ -76,15 +76,15 @@ public class AppListBuilder {
      * Uses the same sources and null cases as toJsonArray. The array has one entry per item, in
      * list order.
      */
-    public static AppDriverListData_Custom[] toCustomArray(Context context, int source, int count,
-            int flags) {
+    public static AppDriverListData_Custom[] toCustomArray(Context context, int source, int page,
+            int pageSize) {
         AppList items = null;
 
         if (source == SOURCE_LIST) {
-            items = RequestDispatcher.fetchCacheByPage("l", count, flags);
+            items = RequestDispatcher.fetchCacheByPage("l", page, pageSize);
         } else if (source == 1) {
-            items = RequestDispatcher.fetchCacheByPage("lcom", count,
-                    flags);
+            items = RequestDispatcher.fetchCacheByPage("lcom", page,
+                    pageSize);
         }
 
         if (items == null)

@@ -32,6 +32,6 @@ public class AppListOpenHelper extends SQLiteOpenHelper {
      * version and code here.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -32,23 +32,23 @@ class ListMessageHandler extends Handler {
 			owner.searchLayout.setVisibility((Integer) msg.obj);
 			break;
 		case 4:
-			String str_rec = msg.getData().getString("title1");
-			String str_filter = msg.getData().getString("title2");
+			String title = msg.getData().getString("title1");
+			String filter = msg.getData().getString("title2");
 			// A null title1 throws here.
-			if (str_rec.equals("")) {
+			if (title.equals("")) {
 				SearchListView.titleLayout.setVisibility(View.GONE);
 				owner.dividerView.setVisibility(View.VISIBLE);
 			} else {
 				SpannableStringBuilder ssb = new SpannableStringBuilder();
-				SpannableString s1 = new SpannableString(str_rec);
+				SpannableString s1 = new SpannableString(title);
 				// AbsoluteSizeSpan takes pixels: 25 for the title and 15 for the filter, joined by
 				// a space.
 				s1.setSpan(new AbsoluteSizeSpan(25),
-						0, str_rec.length(),
+						0, title.length(),
 						Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-				SpannableString s2 = new SpannableString(str_filter);
+				SpannableString s2 = new SpannableString(filter);
 				s2.setSpan(new AbsoluteSizeSpan(15),
-						0, str_filter.length(),
+						0, filter.length(),
 						Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 				ssb.append(s1);
 				ssb.append(" ");

@@ -6,18 +6,18 @@ import android.os.Message;
 class ListRequestTask implements Runnable {
 	private final Handler handler;
 	private final int type;
-	private final String param1;
-	private final String param2;
-	private final String param3;
+	private final String campaignId;
+	private final String packageName;
+	private final String advertisement;
 	private final int page;
 
-	ListRequestTask(Handler handler, int type, String param1, String param2,
-			String param3, int page) {
+	ListRequestTask(Handler handler, int type, String campaignId, String packageName,
+			String advertisement, int page) {
 		this.handler = handler;
 		this.type = type;
-		this.param1 = param1;
-		this.param2 = param2;
-		this.param3 = param3;
+		this.campaignId = campaignId;
+		this.packageName = packageName;
+		this.advertisement = advertisement;
 
 		this.page = page;
 
@@ -28,17 +28,17 @@ class ListRequestTask implements Runnable {
 		Message message = handler.obtainMessage();
 		String requestUrl = "";
 		switch (type) {
-		case RequestDispatcher.TYPE_POINTS_12:
+		case RequestDispatcher.TYPE_INSTALL_REPORT:
 			message.what = 4140008;
 			requestUrl = ApiUrlBuilder.buildReportUrl("a",
-					param1, param2, param3, RequestDispatcher.appNumber);
+					campaignId, packageName, advertisement, RequestDispatcher.appNumber);
 			break;
-		case RequestDispatcher.TYPE_POINTS_13:
+		case RequestDispatcher.TYPE_APP_POINTS:
 			message.what = 4140009;
 			requestUrl = ApiUrlBuilder.buildAppUrl("p",
 					RequestDispatcher.appId, RequestDispatcher.appNumber);
 			break;
-		case RequestDispatcher.TYPE_POINTS_14:
+		case RequestDispatcher.TYPE_MEDIA_POINTS:
 			message.what = 4140010;
 			requestUrl = ApiUrlBuilder.buildMediaUrl("p",
 					String.valueOf(page), RequestDispatcher.appId,

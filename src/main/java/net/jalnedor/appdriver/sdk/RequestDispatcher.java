@@ -15,11 +15,11 @@ public class RequestDispatcher {
 	static final int TYPE_XML_CHILD_4 = 4;
 	static final int TYPE_COM_5 = 5;
 	static final int TYPE_POINTS_6 = 6;
-	static final int TYPE_POINTS_12 = 12;
-	static final int TYPE_POINTS_13 = 13;
-	static final int TYPE_POINTS_14 = 14;
+	static final int TYPE_INSTALL_REPORT = 12;
+	static final int TYPE_APP_POINTS = 13;
+	static final int TYPE_MEDIA_POINTS = 14;
 	static final int TYPE_POINTS_21 = 21;
-	static final int TYPE_POINTS_15 = 15;
+	static final int TYPE_POINTS_SEARCH = 15;
 	
 	static AppList xmlCache = null;
 	static AppList xmlDetailCache = null;
@@ -190,7 +190,7 @@ public class RequestDispatcher {
 		case TYPE_POINTS_6:
 			message.what = 4140007;
 			break;
-		case TYPE_POINTS_15:
+		case TYPE_POINTS_SEARCH:
 			if (pointsRecentCache == null) {
 				pointsRecentCache = new AppList();
 			}
@@ -235,16 +235,18 @@ public class RequestDispatcher {
 		return fetchCache(program, "", size, page);
 	}
 
-	static void startLoadList(Handler handler, int param1, String param2, String param3) {
-		startTypedRequest(TYPE_POINTS_12, handler, 0, String.valueOf(param1), param2, param3);
+	static void startInstallReport(Handler handler, int campaignId, String packageName,
+			String advertisement) {
+		startTypedRequest(TYPE_INSTALL_REPORT, handler, 0, String.valueOf(campaignId), packageName,
+				advertisement);
 	}
 
 	static void startLoadSummary(Handler handler) {
-		startTypedRequest(TYPE_POINTS_13, handler, 0, "", "", "");
+		startTypedRequest(TYPE_APP_POINTS, handler, 0, "", "", "");
 	}
 
 	static void startLoadPoints(Handler handler, int page) {
-		startTypedRequest(TYPE_POINTS_14, handler, page, "", "", "");
+		startTypedRequest(TYPE_MEDIA_POINTS, handler, page, "", "", "");
 	}
 
 	private static void startTypedRequest(int type, Handler handler, int page,
@@ -301,9 +303,9 @@ public class RequestDispatcher {
 		return result;
 	}
 	
-	public static int fetchIntValue(String key, int pagerPosition) {		
+	public static int fetchIntValue(String identifier, int mediaId) {		
         String requestUrl = ApiUrlBuilder.buildAppUrl("p",
-                key, pagerPosition);
+                identifier, mediaId);
 
 		String response = PayloadCodec.decode(requestUrl);
 		NotificationResult result = NotificationResult.parse(response);
@@ -314,9 +316,9 @@ public class RequestDispatcher {
 		}
 	}
 
-	public static boolean checkResult(String key, int pagerPosition, int pagerPage) {		
+	public static boolean checkResult(String identifier, int mediaId, int page) {		
         String requestUrl = ApiUrlBuilder.buildMediaUrl("p",
-                String.valueOf(pagerPage), key, pagerPosition);
+                String.valueOf(page), identifier, mediaId);
 
 		String response = PayloadCodec.decode(requestUrl);
 		NotificationResult result = NotificationResult.parse(response);

@@ -28,7 +28,7 @@ class RequestTask2 implements Runnable {
 				|| type == RequestDispatcher.TYPE_COM_5) {
 			RequestDispatcher.fillComMessage(type, message, page);
 		} else if (type == RequestDispatcher.TYPE_POINTS_6
-				|| type == RequestDispatcher.TYPE_POINTS_15) {
+				|| type == RequestDispatcher.TYPE_POINTS_SEARCH) {
 			RequestDispatcher.fillPointsMessage(type, message, page, extra);
 		}
 

@@ -129,18 +129,18 @@ public final class SdkConfig {
     /**
      * 기본 설정값을 지정하고 단말/앱 정보를 읽는다.
      *
-     * @param aId
-     * @param aKey
-     * @param c
+     * @param id
+     * @param key
+     * @param context
      */
-    static void initialize(int aId, String aKey, Context c) {
+    static void initialize(int id, String key, Context context) {
         // appContext must be assigned before the readers below, which all use it.
-        appId = aId;
-        appKey = aKey;
-        appContext = c;
-        apiPath = String.valueOf(aId);
+        appId = id;
+        appKey = key;
+        appContext = context;
+        apiPath = String.valueOf(id);
         // The wall's views are sized from these, also when no wall activity has stored them.
-        DisplayMetrics dm = c.getResources().getDisplayMetrics();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
         SdkConstants.scale = dm.density;
         SdkConstants.screenWidth = dm.widthPixels;
         SdkConstants.screenHeight = dm.heightPixels;
