@@ -8,62 +8,62 @@ import java.util.List;
  * per ad in the same order. count is set separately and does not follow the list sizes.
  */
 public class AdList {
-	private List campaignIds;
-	private List imageUrls;
-	private List curls;
-	private List modifyTimes;
-	private List packageNames;
-	private List advertisements;
-	private List appStatuses;
-	private List campaignTypes;
+	private List<String> campaignIds;
+	private List<String> imageUrls;
+	private List<String> curls;
+	private List<String> modifyTimes;
+	private List<String> packageNames;
+	private List<String> advertisements;
+	private List<String> appStatuses;
+	private List<String> campaignTypes;
 	private int count;
 	private String listId;
 	private String listName;
 	
 	public AdList() {
-		this.campaignIds = new ArrayList();
-		this.imageUrls = new ArrayList();
-		this.curls = new ArrayList();
-		this.modifyTimes = new ArrayList();
-		this.packageNames = new ArrayList();
-		this.advertisements = new ArrayList();
-		this.appStatuses = new ArrayList();
-		this.campaignTypes = new ArrayList();
+		this.campaignIds = new ArrayList<String>();
+		this.imageUrls = new ArrayList<String>();
+		this.curls = new ArrayList<String>();
+		this.modifyTimes = new ArrayList<String>();
+		this.packageNames = new ArrayList<String>();
+		this.advertisements = new ArrayList<String>();
+		this.appStatuses = new ArrayList<String>();
+		this.campaignTypes = new ArrayList<String>();
 		this.count = 0;
 		this.listId = "";
 		this.listName = "";
 	}
 	
 	public String getCampaignId(int index) {
-		return (String) this.campaignIds.get(index);
+		return this.campaignIds.get(index);
 	}
 	
 	public String getImageUrl(int index) {
-		return (String) this.imageUrls.get(index);
+		return this.imageUrls.get(index);
 	}
 	
 	public String getCurl(int index) {
-		return (String) this.curls.get(index);
+		return this.curls.get(index);
 	}
 	
 	public String getModifyTime(int index) {
-		return (String) this.modifyTimes.get(index);
+		return this.modifyTimes.get(index);
 	}
 	
 	public String getAdvertisement(int index) {
-		return (String) this.advertisements.get(index);
+		return this.advertisements.get(index);
 	}
 	
 	public String getPackageName(int index) {
-		return (String) this.packageNames.get(index);
+		return this.packageNames.get(index);
 	}
 	
 	public String getAppStatus(int index) {
-		return (String) this.appStatuses.get(index);
+		return this.appStatuses.get(index);
 	}
 	
 	public String getCampaignType(int index) {
-		return (String) this.campaignTypes.get(index);
+		return this.campaignTypes.get(index);
 	}
 	
 	public int getCount() {
@@ -146,7 +146,7 @@ public class AdList {
 	 */
 	public int indexOfPackageName( String packageName ) {
 		for( int i = 0; i < this.packageNames.size(); i++ ) {
-			if( ( (String) this.packageNames.get( i ) ).equals( packageName ) ) return i;
+			if( this.packageNames.get( i ).equals( packageName ) ) return i;
 		}
 		return -1;
 	}
@@ -157,7 +157,7 @@ public class AdList {
 	 */
 	public boolean isPendingPackage( String packageName ) {
 		for( int i = 0; i < this.count; i++ ) {
-			if( ( (String) this.packageNames.get( i ) ).equals( packageName ) && ( (String) this.appStatuses.get( i ) ).equals( "0" ) ) 
+			if( this.packageNames.get( i ).equals( packageName ) && this.appStatuses.get( i ).equals( "0" ) ) 
 				return true;
 		}
 		return false;
@@ -183,14 +183,14 @@ public class AdList {
 	public int[] getPendingIndices() {
 		int result = 0;
 		for( int i = 0; i < this.count; i++ ) {
-			if( ( (String) this.appStatuses.get( i ) ).equals( "0" ) )
+			if( this.appStatuses.get( i ).equals( "0" ) )
 				result++;
 		}
 		if( result == 0 ) return null;
 		int[] indices = new int[ result ];
 		int j = 0;
 		for( int i = 0; i < this.count; i++ ) {
-			if( ( (String) this.appStatuses.get( i ) ).equals( "0" ) ) {
+			if( this.appStatuses.get( i ).equals( "0" ) ) {
 				indices[ j ] = i;
 				j++;
 			}

@@ -15,8 +15,8 @@ public class AdListParser {
      * The whole input is URL-decoded once before parsing, and each extracted value is decoded
      * again. Any IO or XML error returns null instead of a partial list.
      */
-    public static AdList parseAdList( String rString ) {
-        String Str = Uri.decode(rString); 
+    public static AdList parseAdList( String xml ) {
+        String decoded = Uri.decode(xml); 
         
         AdList al = new AdList();
         try {
@@ -26,20 +26,20 @@ public class AdListParser {
             factory = XmlPullParserFactory.newInstance();
 
             parser = factory.newPullParser();
-            parser.setInput( new StringReader( Str ) );
+            parser.setInput( new StringReader( decoded ) );
             
             int evtType = parser.getEventType();
             al.setCount(0);
             while (evtType != XmlPullParser.END_DOCUMENT) {
             	if (evtType == XmlPullParser.START_TAG) {
-	            	if (evtType == XmlPullParser.START_TAG && parser.getName().equals("AdList")) {
+	            	if (parser.getName().equals("AdList")) {
 		        		// The id and name are read by attribute position, third and fourth, not by
 		        		// attribute name. The attribute order matters, and fewer than four
 		        		// attributes throws.
 		        		al.setListId(Uri.decode(parser.getAttributeValue(2)));
 		        		al.setListName(Uri.decode(parser.getAttributeValue(3)));
 	            	}
-	            	if (evtType == XmlPullParser.START_TAG && parser.getName().equals("adInfo")) {
+	            	if (parser.getName().equals("adInfo")) {
 
 	            		// The children of adInfo must come in this fixed order. A child with
 	            		// another name adds nothing, so the lists stay aligned only when all eight

@@ -119,7 +119,7 @@ public class AppDriverUtils {
         md.update(cipher.getBytes());
         byte[] b = md.digest();
         for (int i = 0; i < b.length; i++) {
-            int j = ((int) b[i]) & 0xff;
+            int j = b[i] & 0xff;
             String t = Integer.toHexString(j);
             if (t.length() == 1)
                 strBuilder.append("0");
@@ -319,7 +319,7 @@ public class AppDriverUtils {
     
     static int scaleByDensity(int value) {
     	if (SdkConstants.scale == 1.5)
-    		return 1 * value;
+    		return value;
     	if (SdkConstants.scale == 1.0)
     		return (int) (value * 0.666);
     	if (SdkConstants.scale == 0.75)
@@ -348,12 +348,11 @@ public class AppDriverUtils {
     static String padLeftString(String value, int count) {
 		if (value.length() > count)
 			return value;
-		String string = value;
 		StringBuilder builder = new StringBuilder();
-		for (int i = 0; i < count - string.length(); i++) {
+		for (int i = 0; i < count - value.length(); i++) {
 			builder.append("  ");
 		}
-		builder.append(string);
+		builder.append(value);
 		return builder.toString();
     }
     
@@ -402,7 +401,6 @@ public class AppDriverUtils {
     	return new FileCache(context).clearFiles();
     }
     
-    @SuppressWarnings({ "rawtypes", "unused", "unchecked" })
 	public static String getMetaValue(ApplicationInfo info, String key) {
 		Bundle bundle = info.metaData;
 		Object obj = bundle.get(key);
@@ -411,7 +409,6 @@ public class AppDriverUtils {
 			value = String.valueOf(obj);
 		else
 			value = bundle.getString(key);
-		bundle = null;
 		return value;
     }
 }

@@ -23,20 +23,20 @@ public class AppList //数据列表类
   private String reflash = "";
   private String mediaCurrency = "";
 
-  private List appNames = new ArrayList();
-  private List subInfos = new ArrayList();
-  private List iconUrls = new ArrayList();
-  private List pakNames = new ArrayList();
-  private List campaignIds = new ArrayList();
-  private List campaignTypes = new ArrayList();
-  private List advertisements = new ArrayList();
-  private List appStatuses = new ArrayList();
-  private List detailImgs = new ArrayList();
-  private List confirmPoints = new ArrayList();
-  private List conditions = new ArrayList();
-  private List appDetails = new ArrayList();
-  private List downloadUrls = new ArrayList();
-  private List pointValues = new ArrayList();
+  private List<String> appNames = new ArrayList<String>();
+  private List<String> subInfos = new ArrayList<String>();
+  private List<String> iconUrls = new ArrayList<String>();
+  private List<String> pakNames = new ArrayList<String>();
+  private List<Integer> campaignIds = new ArrayList<Integer>();
+  private List<Integer> campaignTypes = new ArrayList<Integer>();
+  private List<String> advertisements = new ArrayList<String>();
+  private List<Integer> appStatuses = new ArrayList<Integer>();
+  private List<String> detailImgs = new ArrayList<String>();
+  private List<String> confirmPoints = new ArrayList<String>();
+  private List<String> conditions = new ArrayList<String>();
+  private List<String> appDetails = new ArrayList<String>();
+  private List<String> downloadUrls = new ArrayList<String>();
+  private List<Integer> pointValues = new ArrayList<Integer>();
   private int count;
   private int selectedIndex;
 
@@ -298,7 +298,7 @@ public class AppList //数据列表类
   public String getAppName(int index)
   {
     if ((appNames.size() > index) && (appNames.get(index) != null)) {
-      return (String)appNames.get(index);
+      return appNames.get(index);
     }
     return "";
   }
@@ -311,7 +311,7 @@ public class AppList //数据列表类
   public String getAppSubInfo(int index)
   {
     if ((subInfos.size() > index) && (subInfos.get(index) != null)) {
-      return (String)subInfos.get(index);
+      return subInfos.get(index);
     }
     return "";
   }
@@ -324,7 +324,7 @@ public class AppList //数据列表类
   public String getIconUrl(int index)
   {
     if ((iconUrls.size() > index) && (iconUrls.get(index) != null)) {
-      return (String)iconUrls.get(index);
+      return iconUrls.get(index);
     }
     return "";
   }
@@ -337,7 +337,7 @@ public class AppList //数据列表类
   public String getPakName(int index)
   {
     if ((pakNames.size() > index) && (pakNames.get(index) != null)) {
-      return (String)pakNames.get(index);
+      return pakNames.get(index);
     }
     return "";
   }
@@ -350,7 +350,7 @@ public class AppList //数据列表类
   public Integer getCampaignId(int index)
   {
     if ((campaignIds.size() > index) && (campaignIds.get(index) != null)) {
-      return (Integer)campaignIds.get(index);
+      return campaignIds.get(index);
     }
     return Integer.valueOf(0);
   }
@@ -363,7 +363,7 @@ public class AppList //数据列表类
   public Integer getCampaignType(int index)
   {
     if ((campaignTypes.size() > index) && (campaignTypes.get(index) != null)) {
-      return (Integer)campaignTypes.get(index);
+      return campaignTypes.get(index);
     }
     return Integer.valueOf(0);
   }
@@ -376,7 +376,7 @@ public class AppList //数据列表类
   public String getAdvertisement(int index)
   {
     if ((advertisements.size() > index) && (advertisements.get(index) != null)) {
-      return (String)advertisements.get(index);
+      return advertisements.get(index);
     }
     return "";
   }
@@ -389,7 +389,7 @@ public class AppList //数据列表类
   public Integer getAppStatus(int index)
   {
     if ((appStatuses.size() > index) && (appStatuses.get(index) != null)) {
-      return (Integer)appStatuses.get(index);
+      return appStatuses.get(index);
     }
     return Integer.valueOf(0);
   }
@@ -407,7 +407,7 @@ public class AppList //数据列表类
   public String getDetailImg(int index)
   {
     if ((detailImgs.size() > index) && (detailImgs.get(index) != null)) {
-      return (String)detailImgs.get(index);
+      return detailImgs.get(index);
     }
     return "";
   }
@@ -420,7 +420,7 @@ public class AppList //数据列表类
   public String getConfirmPoint(int index)
   {
     if ((confirmPoints.size() > index) && (confirmPoints.get(index) != null)) {
-      return (String)confirmPoints.get(index);
+      return confirmPoints.get(index);
     }
     return "";
   }
@@ -433,7 +433,7 @@ public class AppList //数据列表类
   public String getConditions(int index)
   {
     if ((conditions.size() > index) && (conditions.get(index) != null)) {
-      return (String)conditions.get(index);
+      return conditions.get(index);
     }
     return "";
   }
@@ -446,7 +446,7 @@ public class AppList //数据列表类
   public String getAppDetail(int index)
   {
     if ((appDetails.size() > index) && (appDetails.get(index) != null)) {
-      return (String)appDetails.get(index);
+      return appDetails.get(index);
     }
     return "";
   }
@@ -459,7 +459,7 @@ public class AppList //数据列表类
   public String getDownloadUrl(int index)
   {
     if ((downloadUrls.size() > index) && (downloadUrls.get(index) != null)) {
-      return (String)downloadUrls.get(index);
+      return downloadUrls.get(index);
     }
     return "";
   }
@@ -477,7 +477,7 @@ public class AppList //数据列表类
   public Integer getPointValue(int index)
   {
     if ((pointValues.size() > index) && (pointValues.get(index) != null)) {
-      return (Integer)pointValues.get(index);
+      return pointValues.get(index);
     }
     return Integer.valueOf(0);
   }
@@ -567,22 +567,22 @@ public class AppList //数据列表类
 
   // Reorders items so that those with app status 0 come first
   public void sortItems() {
-    List installedList = new ArrayList();
+    List<AppListItem> installedList = new ArrayList<AppListItem>();
 
     for (int i = 0; i < count; i++) {
-      if (((Integer)appStatuses.get(i)).equals(Integer.valueOf(0))) {
+      if (appStatuses.get(i).equals(Integer.valueOf(0))) {
         installedList.add(getItem(i));
       }
     }
     for (int i = 0; i < count; i++) {
-      if (!((Integer)appStatuses.get(i)).equals(Integer.valueOf(0))) {
+      if (!appStatuses.get(i).equals(Integer.valueOf(0))) {
         installedList.add(getItem(i));
       }
     }
     clearAll();
 
     for (int i = 0; i < installedList.size(); i++)
-      addItem((AppListItem)installedList.get(i));
+      addItem(installedList.get(i));
   }
 
   public void clearAll()

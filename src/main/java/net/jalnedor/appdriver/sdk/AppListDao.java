@@ -89,7 +89,7 @@ public class AppListDao {
             return null;
         }
         
-        if (cursor.moveToNext() == true) {
+        if (cursor.moveToNext()) {
             // Columns are read by position in CREATE TABLE order: 1 appName, 2 pakName, 3
             // campaignID, 4 campaignType, 5 appDownLoadURL. Changing the schema order changes what
             // each setter receives.

@@ -17,23 +17,23 @@ public class NotificationResult
 
   private static final int NOT_FOUND = -404404404;
 
-  public static NotificationResult parse(String xml_str)
+  public static NotificationResult parse(String xml)
   {
     NotificationResult notification = new NotificationResult();
-    notification.setMessage(extractValue(xml_str, "<msg>", "</msg>"));
-    notification.setMediaId(Integer.parseInt(extractValue(xml_str, "<mediaID>", "</mediaID>")));
-    if (notification.getMediaId() == -404404404)
+    notification.setMessage(extractValue(xml, "<msg>", "</msg>"));
+    notification.setMediaId(Integer.parseInt(extractValue(xml, "<mediaID>", "</mediaID>")));
+    if (notification.getMediaId() == NOT_FOUND)
     {
-      notification.setMediaId(Integer.parseInt(extractValue(xml_str, "<media>", "</media>")));
+      notification.setMediaId(Integer.parseInt(extractValue(xml, "<media>", "</media>")));
     }
-    notification.setUser(Integer.parseInt(extractValue(xml_str, "<user>", "</user>")));
-    notification.setPoint((int)Float.parseFloat(extractValue(xml_str, "<point>", "</point>")));
-    notification.setSuccess(Integer.parseInt(extractValue(xml_str, "<success>", "</success>")));
-    if (notification.getSuccess() == -404404404)
+    notification.setUser(Integer.parseInt(extractValue(xml, "<user>", "</user>")));
+    notification.setPoint((int)Float.parseFloat(extractValue(xml, "<point>", "</point>")));
+    notification.setSuccess(Integer.parseInt(extractValue(xml, "<success>", "</success>")));
+    if (notification.getSuccess() == NOT_FOUND)
     {
-      notification.setSuccess(Integer.parseInt(extractValue(xml_str, "<successed>", "</successed>")));
+      notification.setSuccess(Integer.parseInt(extractValue(xml, "<successed>", "</successed>")));
     }
-    notification.setScore((int)Float.parseFloat(extractValue(xml_str, "<score>", "</score>")));
+    notification.setScore((int)Float.parseFloat(extractValue(xml, "<score>", "</score>")));
 
     return notification;
   }

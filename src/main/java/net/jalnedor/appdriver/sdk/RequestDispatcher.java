@@ -218,9 +218,7 @@ public class RequestDispatcher {
 		}
 
 		String response = PayloadCodec.decode(requestUrl);
-		AppList result = AppList.parse(response);
-
-		return result;
+		return AppList.parse(response);
 	}
 
 	private static AppList fetchCacheWithLimit(String program, String extra, int pagerPage) {
@@ -284,14 +282,14 @@ public class RequestDispatcher {
 	static boolean loadCacheFile(String key) {
 		boolean result = false;
 		if (FileCache2.hasCacheData(key)) {
-			if (key.equals("xml_cache.kituri")) {
+			if (key.equals(SdkConstants.xmlCacheFile)) {
 				xmlCache = FileCache2.loadAppList(key);
 				if (xmlCache == null)
 					return false;
 				if (xmlCache.getCount() > 0) {
 					result = true;
 				}
-			} else if (key.equals("best_cache.kituri")) {
+			} else if (key.equals(SdkConstants.bestCacheFile)) {
 				bestCache = FileCache2.loadAppList(key);
 				if (bestCache == null)
 					return false;

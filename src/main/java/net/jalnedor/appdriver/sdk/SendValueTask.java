@@ -8,10 +8,6 @@ class SendValueTask implements Runnable {
 	}
 
 	public void run() {
-		String requestUrl = "";
-		requestUrl = ApiUrlBuilder.buildSplashUrl("sv", RequestDispatcher.appId, RequestDispatcher.appNumber, value);
-		
-		String replyXml = PayloadCodec.decode(requestUrl);
-
+		PayloadCodec.decode(ApiUrlBuilder.buildSplashUrl("sv", RequestDispatcher.appId, RequestDispatcher.appNumber, value));
 	}
 }

@@ -33,11 +33,11 @@ class ToastHandler
       this.downloader.removeDownload((String)msg.obj);
       break;
     case 102: 
-      Toast.makeText(this.context, RegionStrings.getDownloadingText(), 0).show();
+      Toast.makeText(this.context, RegionStrings.getDownloadingText(), Toast.LENGTH_SHORT).show();
       break;
     case 1: 
-      // Uses the application context, and duration 0 is LENGTH_SHORT.
-      Toast.makeText(this.context.getApplicationContext(), this.downloader.statusText, 0).show();
+      // Uses the application context.
+      Toast.makeText(this.context.getApplicationContext(), this.downloader.statusText, Toast.LENGTH_SHORT).show();
     }
   }
 }
