@@ -433,7 +433,7 @@ public class AdLayoutFactory
     public static ProgressBar createProgressTrack(Context context)
     {
     	ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, AppDriverUtils.scaleByDensity(10));
+    	RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppDriverUtils.scaleByDensity(10));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         progressBar.setLayoutParams(layoutParams);
         progressBar.setMax(100);

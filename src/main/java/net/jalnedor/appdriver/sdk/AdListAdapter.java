@@ -95,19 +95,19 @@ public class AdListAdapter extends BaseAdapter {
         // When no status branch matches, a recycled view keeps the title texts from the row it
         // showed before.
         if (((AppListItem) items.get(i)).getAppStatus().equals(0)) {
-            offerIconImage.setVisibility(0);
+            offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
             offerTitle.setText(AppDriverUtils.padLeftString(((AppListItem) items.get(i)).getConfirmPoint(), 1));
             offerfalsh.setText(RegionStrings.getFallbackText());
         } else if (((AppListItem) items.get(i)).getAppStatus().equals(1)) {
-            offerIconImage.setVisibility(0);
+            offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
             offerTitle.setText(RegionStrings.getUpdateLabel());
             offerfalsh.setText("");
         } else if (((AppListItem) items.get(i)).getAppStatus().equals(2)) {
-            offerIconImage.setVisibility(0);
+            offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
             offerTitle.setText(RegionStrings.getUpdateLabel());
@@ -115,48 +115,48 @@ public class AdListAdapter extends BaseAdapter {
         }
         if (((AppListItem) items.get(i)).getCampaignId().equals(0) || ((AppListItem) items.get(i)).getCampaignId().equals(1) || ((AppListItem) items.get(i)).getCampaignId().equals(2) || ((AppListItem) items.get(i)).getCampaignId().equals(3)) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            offerIcon.setVisibility(0);
-            offerIconUpdate.setVisibility(8);
+            offerIcon.setVisibility(View.VISIBLE);
+            offerIconUpdate.setVisibility(View.GONE);
         } else {
-            offerIcon.setVisibility(8);
-            offerIconUpdate.setVisibility(0);
+            offerIcon.setVisibility(View.GONE);
+            offerIconUpdate.setVisibility(View.VISIBLE);
         }
         offerName.setText(((AppListItem) items.get(i)).getAppName());
         offerDescription.setText(((AppListItem) items.get(i)).getSubInfo());
         offerInfo.setText(((AppListItem) items.get(i)).getConditions());
-        recomment.setVisibility(0);
+        recomment.setVisibility(View.VISIBLE);
         recomment.setText(buildSpannedText("\u6bcf\u65e5\u63a8\u8350", "\u5b8c\u6210\u4ee5\u4e0b\u4efb\u52a1\u6ca1\u6709\u79ef\u5206\u5956\u52b1"));
         // limit 5 hides the info and added areas, limit 6 hides the added area and description,
         // and any other value shows all three. Cases 5 and 6 leave some views untouched, so a
         // recycled row can keep earlier settings.
         switch (limit) {
             case 5:
-                offerInfo.setVisibility(8);
-                offersAdded.setVisibility(8);
+                offerInfo.setVisibility(View.GONE);
+                offersAdded.setVisibility(View.GONE);
                 break;
             case 6:
-                offersAdded.setVisibility(8);
-                offerDescription.setVisibility(8);
+                offersAdded.setVisibility(View.GONE);
+                offerDescription.setVisibility(View.GONE);
                 break;
             default:
-                offerInfo.setVisibility(0);
-                offersAdded.setVisibility(0);
-                offerDescription.setVisibility(0);
+                offerInfo.setVisibility(View.VISIBLE);
+                offersAdded.setVisibility(View.VISIBLE);
+                offerDescription.setVisibility(View.VISIBLE);
                 break;
         }
         if (i != selectedPosition) {
-            offerLayout.setVisibility(0);
-            iconLayout.setVisibility(8);
+            offerLayout.setVisibility(View.VISIBLE);
+            iconLayout.setVisibility(View.GONE);
         } else {
-            offerLayout.setVisibility(8);
-            iconLayout.setVisibility(0);
+            offerLayout.setVisibility(View.GONE);
+            iconLayout.setVisibility(View.VISIBLE);
             itemView.setFocusableInTouchMode(false);
         }
         // Runs after the limit switch, so rows at or after the selection lose info and added area
         // whatever the limit. -1 turns this off.
         if (i >= selectedPosition && selectedPosition != -1) {
-            offerInfo.setVisibility(8);
-            offersAdded.setVisibility(8);
+            offerInfo.setVisibility(View.GONE);
+            offersAdded.setVisibility(View.GONE);
         }
         // An icon load is queued for every bound row, keyed by position.
         SdkConstants.session.loadImage(Integer.valueOf(i), ((AppListItem) items.get(i)).getIconUrl(), imageLoadCallback);

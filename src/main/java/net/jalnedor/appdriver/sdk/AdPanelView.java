@@ -8,6 +8,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -68,10 +71,10 @@ class AdPanelView
   {
     this.handler = handler;
     
-    this.layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    this.layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     
-    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(-2, -2);
-    contentParams.gravity = 17;
+    FrameLayout.LayoutParams contentParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    contentParams.gravity = Gravity.CENTER;
     
     setLayoutParams(this.layoutParams);
     setupViews(context);
@@ -131,7 +134,7 @@ class AdPanelView
     this.primaryLayout = AdLayoutFactory.createPaddedWeightLayout(context);
     // Visibility 4 (INVISIBLE) keeps the space reserved; layoutByMode later switches this to 0
     // (VISIBLE) or leaves it invisible.
-    this.primaryLayout.setVisibility(4);
+    this.primaryLayout.setVisibility(View.INVISIBLE);
     subtitleRow.addView(this.primaryLayout);
     RelativeLayout primaryContent = AdLayoutFactory.createBackgroundLayout(context);
     this.primaryLayout.addView(primaryContent);
@@ -153,7 +156,7 @@ class AdPanelView
     this.closeButton = AdLayoutFactory.createSmallImageButton(context);
     // The button stays hidden until layoutByMode picks its size and background for the current
     // mode.
-    this.closeButton.setVisibility(4);
+    this.closeButton.setVisibility(View.INVISIBLE);
     this.closeButton.setOnClickListener(new ItemDetailClickListener(this));
     closeRow.addView(this.closeButton);
     this.rootLayout.addView(closeRow);
@@ -162,22 +165,22 @@ class AdPanelView
   private void buildFooter(Context context)
   {
     this.tertiaryLayout = AdLayoutFactory.createBannerContainer(context);
-    this.tertiaryLayout.setVisibility(4);
+    this.tertiaryLayout.setVisibility(View.INVISIBLE);
     this.infoText = AdLayoutFactory.createSideText(context);
-    this.infoText.setVisibility(4);
+    this.infoText.setVisibility(View.INVISIBLE);
     this.tertiaryLayout.addView(this.infoText);
     this.rootLayout.addView(this.tertiaryLayout);
     
     this.descriptionText = AdLayoutFactory.createHtmlText(context);
-    this.descriptionText.setVisibility(4);
+    this.descriptionText.setVisibility(View.INVISIBLE);
     this.secondaryLayout = AdLayoutFactory.createCenteredBarLayout(context);
-    this.secondaryLayout.setVisibility(4);
+    this.secondaryLayout.setVisibility(View.INVISIBLE);
     this.secondaryLayout.addView(this.descriptionText);
     this.rootLayout.addView(this.secondaryLayout);
     
     this.quaternaryLayout = AdLayoutFactory.createCenteredBannerLayout(context);
     this.actionText = AdLayoutFactory.createGrayText(context);
-    this.actionText.setVisibility(4);
+    this.actionText.setVisibility(View.INVISIBLE);
     this.quaternaryLayout.addView(this.actionText);
     this.rootLayout.addView(this.quaternaryLayout);
     
@@ -185,7 +188,7 @@ class AdPanelView
     this.bodyText = AdLayoutFactory.createPaddedText(context);
     this.bottomLayout.addView(this.bodyText);
     this.bannerImage = AdLayoutFactory.createMarginImageView(context);
-    this.bannerImage.setVisibility(4);
+    this.bannerImage.setVisibility(View.INVISIBLE);
     this.bottomLayout.addView(this.bannerImage);
     this.rootLayout.addView(this.bottomLayout);
   }
@@ -253,11 +256,11 @@ class AdPanelView
       if ((ad.getDetailImg() != null) && (ad.getDetailImg().indexOf(".") > -1))
       {
         SdkConstants.session.loadImage(Integer.valueOf(1), ad.getDetailImg(), new SubImageCallback(this));
-        this.bannerImage.setVisibility(0);
+        this.bannerImage.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.bannerImage.setVisibility(8);
+        this.bannerImage.setVisibility(View.GONE);
       }
     }
   }
@@ -270,13 +273,13 @@ class AdPanelView
     this.dialog = new Dialog(getContext(), 16973840);
     this.dialog.requestWindowFeature(1);
     
-    this.dialog.getWindow().setGravity(16);
+    this.dialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
     
     RelativeLayout dialogLayout = new RelativeLayout(getContext());
     
     dialogLayout.setBackgroundColor(Color.parseColor("#b0000000"));
     
-    dialogLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    dialogLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     
 
     // Precondition: bannerImage must currently hold a BitmapDrawable. A null or different drawable
@@ -285,11 +288,11 @@ class AdPanelView
     
 
     ImageView image = new ImageView(getContext());
-    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     
     // Rule 13 with -1 is CENTER_IN_PARENT set to true, so the image is centred on the translucent
     // black backdrop.
-    params.addRule(13, -1);
+    params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     image.setLayoutParams(params);
     
 
@@ -315,9 +318,9 @@ class AdPanelView
     switch (this.mode)
     {
     case MODE_FULL: 
-      this.primaryLayout.setVisibility(0);
-      this.actionLayout.setVisibility(0);
-      this.closeButton.setVisibility(0);
+      this.primaryLayout.setVisibility(View.VISIBLE);
+      this.actionLayout.setVisibility(View.VISIBLE);
+      this.closeButton.setVisibility(View.VISIBLE);
       // The button is always sized from the DownloadAppOn bitmap, scaled by density, even when
       // campaign id 3 gives it the Ds background below.
       int width = AppDriverUtils.scaleByDensity(ImageResources.getDownloadAppOn().getWidth());
@@ -326,11 +329,11 @@ class AdPanelView
       RelativeLayout.LayoutParams viewParam = new RelativeLayout.LayoutParams(new RelativeLayout.LayoutParams(width, height));
       this.closeButton.setLayoutParams(viewParam);
       
-      this.actionText.setVisibility(0);
+      this.actionText.setVisibility(View.VISIBLE);
       this.actionText.setText(RegionStrings.getAppIntroTitle());
       
-      this.tertiaryLayout.setVisibility(0);
-      this.infoText.setVisibility(0);
+      this.tertiaryLayout.setVisibility(View.VISIBLE);
+      this.infoText.setVisibility(View.VISIBLE);
       this.infoText.setText(RegionStrings.getRewardConditionTitle());
       if (this.adData.getCampaignId().intValue() == 3)
       {
@@ -346,22 +349,22 @@ class AdPanelView
       // the action layout is collapsed.
       if (this.adData.getPointValue() != 2)
       {
-        this.primaryLayout.setVisibility(4);
-        this.actionLayout.setVisibility(8);
+        this.primaryLayout.setVisibility(View.INVISIBLE);
+        this.actionLayout.setVisibility(View.GONE);
       }
-      this.descriptionText.setVisibility(0);
-      this.secondaryLayout.setVisibility(0);
+      this.descriptionText.setVisibility(View.VISIBLE);
+      this.secondaryLayout.setVisibility(View.VISIBLE);
       
-      this.bannerImage.setVisibility(0);
+      this.bannerImage.setVisibility(View.VISIBLE);
       this.bannerImage.setOnClickListener(new RetryClickListener(this));
       
 
 
       break;
     case MODE_COMPACT: 
-      this.primaryLayout.setVisibility(0);
-      this.actionLayout.setVisibility(0);
-      this.closeButton.setVisibility(0);
+      this.primaryLayout.setVisibility(View.VISIBLE);
+      this.actionLayout.setVisibility(View.VISIBLE);
+      this.closeButton.setVisibility(View.VISIBLE);
       
       width = AppDriverUtils.scaleByDensity(ImageResources.getDsBtn().getWidth());
       height = AppDriverUtils.scaleByDensity(ImageResources.getDsBtn().getHeight());
@@ -371,25 +374,25 @@ class AdPanelView
       this.closeButton.setBackgroundDrawable(DrawableHelper.createStateListFromBitmaps(ImageResources.getDsBtn(), 
         ImageResources.getDsBtn(), ImageResources.getDsBtnOn()));
       
-      this.actionText.setVisibility(0);
+      this.actionText.setVisibility(View.VISIBLE);
       this.actionText.setText(RegionStrings.getActivityIntroTitle());
       
-      this.tertiaryLayout.setVisibility(0);
-      this.infoText.setVisibility(0);
+      this.tertiaryLayout.setVisibility(View.VISIBLE);
+      this.infoText.setVisibility(View.VISIBLE);
       this.infoText.setText(RegionStrings.getRewardConditionTitle());
-      this.descriptionText.setVisibility(0);
-      this.secondaryLayout.setVisibility(0);
+      this.descriptionText.setVisibility(View.VISIBLE);
+      this.secondaryLayout.setVisibility(View.VISIBLE);
       
-      this.bannerImage.setVisibility(4);
+      this.bannerImage.setVisibility(View.INVISIBLE);
       if (this.adData.getPointValue() != 2)
       {
-        this.primaryLayout.setVisibility(4);
-        this.actionLayout.setVisibility(8);
+        this.primaryLayout.setVisibility(View.INVISIBLE);
+        this.actionLayout.setVisibility(View.GONE);
       }
       break;
     case MODE_IMAGE_ONLY: 
-      this.primaryLayout.setVisibility(4);
-      this.closeButton.setVisibility(0);
+      this.primaryLayout.setVisibility(View.INVISIBLE);
+      this.closeButton.setVisibility(View.VISIBLE);
       width = AppDriverUtils.scaleByDensity(ImageResources.getDownloadAppOn().getWidth());
       height = AppDriverUtils.scaleByDensity(ImageResources.getDownloadAppOn().getHeight());
       
@@ -407,25 +410,25 @@ class AdPanelView
         this.closeButton.setBackgroundDrawable(DrawableHelper.createStateListFromBitmaps(ImageResources.getDownloadApp(), 
           ImageResources.getDownloadAppOn(), ImageResources.getDownloadAppOn()));
       }
-      this.actionText.setVisibility(0);
+      this.actionText.setVisibility(View.VISIBLE);
       this.actionText.setText(RegionStrings.getAppIntroTitle());
       
       // These sections are set to GONE rather than INVISIBLE, so the banner moves up into their
       // space.
-      this.tertiaryLayout.setVisibility(8);
-      this.infoText.setVisibility(8);
-      this.descriptionText.setVisibility(8);
-      this.secondaryLayout.setVisibility(8);
+      this.tertiaryLayout.setVisibility(View.GONE);
+      this.infoText.setVisibility(View.GONE);
+      this.descriptionText.setVisibility(View.GONE);
+      this.secondaryLayout.setVisibility(View.GONE);
       
-      this.bannerImage.setVisibility(0);
+      this.bannerImage.setVisibility(View.VISIBLE);
       this.bannerImage.setOnClickListener(new ItemDetailClickListener(this));
       
       break;
     case MODE_TEXT_ONLY: 
-      this.primaryLayout.setVisibility(0);
+      this.primaryLayout.setVisibility(View.VISIBLE);
       // Text-only mode collapses the action row whatever the point value is.
-      this.actionLayout.setVisibility(8);
-      this.closeButton.setVisibility(0);
+      this.actionLayout.setVisibility(View.GONE);
+      this.closeButton.setVisibility(View.VISIBLE);
       
       width = AppDriverUtils.scaleByDensity(ImageResources.getDsBtn().getWidth());
       height = AppDriverUtils.scaleByDensity(ImageResources.getDsBtn().getHeight());
@@ -435,16 +438,16 @@ class AdPanelView
       this.closeButton.setBackgroundDrawable(DrawableHelper.createStateListFromBitmaps(ImageResources.getDsBtn(), 
         ImageResources.getDsBtn(), ImageResources.getDsBtnOn()));
       
-      this.actionText.setVisibility(0);
+      this.actionText.setVisibility(View.VISIBLE);
       this.actionText.setText(RegionStrings.getActivityIntroTitle());
       
-      this.tertiaryLayout.setVisibility(0);
-      this.infoText.setVisibility(0);
+      this.tertiaryLayout.setVisibility(View.VISIBLE);
+      this.infoText.setVisibility(View.VISIBLE);
       this.infoText.setText(RegionStrings.getRewardConditionTitle());
-      this.descriptionText.setVisibility(0);
-      this.secondaryLayout.setVisibility(0);
+      this.descriptionText.setVisibility(View.VISIBLE);
+      this.secondaryLayout.setVisibility(View.VISIBLE);
       
-      this.bannerImage.setVisibility(4);
+      this.bannerImage.setVisibility(View.INVISIBLE);
       break;
     default: 
       break;

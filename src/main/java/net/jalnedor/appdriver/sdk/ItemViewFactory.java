@@ -48,10 +48,10 @@ public class ItemViewFactory {
      * -2 is WRAP_CONTENT and -1 is MATCH_PARENT. These shared objects only seed new LayoutParams,
      * so editing the new params leaves the fields unchanged.
      */
-    ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(-2, -2);
-    ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(-1, -1);
-    ViewGroup.LayoutParams matchWrapParams = new ViewGroup.LayoutParams(-1, -2);
-    ViewGroup.LayoutParams wrapMatchParams = new ViewGroup.LayoutParams(-2, -1);
+    ViewGroup.LayoutParams wrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    ViewGroup.LayoutParams matchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    ViewGroup.LayoutParams matchWrapParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    ViewGroup.LayoutParams wrapMatchParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     public Context context;
 
