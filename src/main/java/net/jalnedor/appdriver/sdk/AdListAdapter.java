@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import java.util.List;
 public class AdListAdapter extends BaseAdapter {
     public static final int STATE_NONE = 0;
 
-    private List items; // AppListItem
+    private List<AppListItem> items;
     private final int textColor = 0xFF4185F4;
     private int selectedPosition;
     private ItemViewFactory viewFactory;
@@ -43,7 +44,7 @@ public class AdListAdapter extends BaseAdapter {
         this.viewFactory = new ItemViewFactory(context); 
         this.listView = listView;
         this.limit = limit;
-        this.items = new ArrayList();
+        this.items = new ArrayList<AppListItem>();
     }
 
     /**
@@ -63,19 +64,19 @@ public class AdListAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public void setLimit(int i) {
-        limit = i;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
-    public View getView(int i, View view, ViewGroup viewgroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         View itemView = view;
         // Overwritten with the row position on every bind.
-        SdkConstants.initState = i;
+        SdkConstants.initState = position;
         if (view == null)
             itemView = viewFactory.buildItemView();
         // The row position is stored as an Integer tag, and AdImageCallback finds the row by this
         // same Integer to place a loaded icon.
-        itemView.setTag(i);
+        itemView.setTag(position);
 
         // These string tags must match the ones on views built by ItemViewFactory, or
         // findViewWithTag returns null and the calls below throw.
@@ -94,36 +95,35 @@ public class AdListAdapter extends BaseAdapter {
         iconLayout.setEnabled(true);
         // When no status branch matches, a recycled view keeps the title texts from the row it
         // showed before.
-        if (((AppListItem) items.get(i)).getAppStatus().equals(0)) {
+        if (items.get(position).getAppStatus().equals(0)) {
             offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
-            offerTitle.setText(AppDriverUtils.padLeftString(((AppListItem) items.get(i)).getConfirmPoint(), 1));
+            offerTitle.setText(AppDriverUtils.padLeftString(items.get(position).getConfirmPoint(), 1));
             offerfalsh.setText(RegionStrings.getFallbackText());
-        } else if (((AppListItem) items.get(i)).getAppStatus().equals(1)) {
+        } else if (items.get(position).getAppStatus().equals(1)) {
             offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
             offerTitle.setText(RegionStrings.getUpdateLabel());
             offerfalsh.setText("");
-        } else if (((AppListItem) items.get(i)).getAppStatus().equals(2)) {
+        } else if (items.get(position).getAppStatus().equals(2)) {
             offerIconImage.setVisibility(View.VISIBLE);
             offerTitle.setTextSize(AppDriverUtils.scaleForHighDensity(16));
             offerTitle.setTextColor(textColor);
             offerTitle.setText(RegionStrings.getUpdateLabel());
             offerfalsh.setText("");
         }
-        if (((AppListItem) items.get(i)).getCampaignId().equals(0) || ((AppListItem) items.get(i)).getCampaignId().equals(1) || ((AppListItem) items.get(i)).getCampaignId().equals(2) || ((AppListItem) items.get(i)).getCampaignId().equals(3)) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
+        if (items.get(position).getCampaignId().equals(0) || items.get(position).getCampaignId().equals(1) || items.get(position).getCampaignId().equals(2) || items.get(position).getCampaignId().equals(3)) {
             offerIcon.setVisibility(View.VISIBLE);
             offerIconUpdate.setVisibility(View.GONE);
         } else {
             offerIcon.setVisibility(View.GONE);
             offerIconUpdate.setVisibility(View.VISIBLE);
         }
-        offerName.setText(((AppListItem) items.get(i)).getAppName());
-        offerDescription.setText(((AppListItem) items.get(i)).getSubInfo());
-        offerInfo.setText(((AppListItem) items.get(i)).getConditions());
+        offerName.setText(items.get(position).getAppName());
+        offerDescription.setText(items.get(position).getSubInfo());
+        offerInfo.setText(items.get(position).getConditions());
         recomment.setVisibility(View.VISIBLE);
         recomment.setText(buildSpannedText("\u6bcf\u65e5\u63a8\u8350", "\u5b8c\u6210\u4ee5\u4e0b\u4efb\u52a1\u6ca1\u6709\u79ef\u5206\u5956\u52b1"));
         // limit 5 hides the info and added areas, limit 6 hides the added area and description,
@@ -144,7 +144,7 @@ public class AdListAdapter extends BaseAdapter {
                 offerDescription.setVisibility(View.VISIBLE);
                 break;
         }
-        if (i != selectedPosition) {
+        if (position != selectedPosition) {
             offerLayout.setVisibility(View.VISIBLE);
             iconLayout.setVisibility(View.GONE);
         } else {
@@ -154,50 +154,50 @@ public class AdListAdapter extends BaseAdapter {
         }
         // Runs after the limit switch, so rows at or after the selection lose info and added area
         // whatever the limit. -1 turns this off.
-        if (i >= selectedPosition && selectedPosition != -1) {
+        if (position >= selectedPosition && selectedPosition != -1) {
             offerInfo.setVisibility(View.GONE);
             offersAdded.setVisibility(View.GONE);
         }
         // An icon load is queued for every bound row, keyed by position.
-        SdkConstants.session.loadImage(Integer.valueOf(i), ((AppListItem) items.get(i)).getIconUrl(), imageLoadCallback);
+        SdkConstants.session.loadImage(Integer.valueOf(position), items.get(position).getIconUrl(), imageLoadCallback);
         return itemView;
     }
 
-    private SpannableStringBuilder buildSpannedText(String s, String s1) {
-        SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder();
-        SpannableString spannablestring = new SpannableString(s);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The sizes 25 and 15 are in pixels.
-        spannablestring.setSpan(new AbsoluteSizeSpan(25), 0, s.length(), 33);
-        SpannableString spannablestring1 = new SpannableString(s1);
-        spannablestring1.setSpan(new AbsoluteSizeSpan(15), 0, s1.length(), 33);
-        spannablestringbuilder.append(spannablestring);
-        spannablestringbuilder.append(" ");
-        spannablestringbuilder.append(spannablestring1);
-        return spannablestringbuilder;
+    private SpannableStringBuilder buildSpannedText(String title, String subtitle) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        SpannableString titleText = new SpannableString(title);
+        // The sizes 25 and 15 are in pixels.
+        titleText.setSpan(new AbsoluteSizeSpan(25), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableString subtitleText = new SpannableString(subtitle);
+        subtitleText.setSpan(new AbsoluteSizeSpan(15), 0, subtitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.append(titleText);
+        builder.append(" ");
+        builder.append(subtitleText);
+        return builder;
     }
 
-    public void setItems(AppList applist, int i) {
-        // Set even when applist is null, which leaves the items unchanged.
-        selectedPosition = i;
-        if (applist == null)
+    public void setItems(AppList appList, int selectedPosition) {
+        // Set even when appList is null, which leaves the items unchanged.
+        this.selectedPosition = selectedPosition;
+        if (appList == null)
             return;
         items.clear();
-        List list = new ArrayList();
-        for (int j = 0; j < applist.getCount(); j++)
-            list.add(applist.getItem(j));
+        List<AppListItem> list = new ArrayList<AppListItem>();
+        for (int j = 0; j < appList.getCount(); j++)
+            list.add(appList.getItem(j));
 
         // A fresh list replaces items, so the adapter never shares the list it built earlier.
         items = list;
     }
 
     public void refreshVisibleImages() {
-        int i = listView.getFirstVisiblePosition();
-        int j = listView.getLastVisiblePosition();
+        int first = listView.getFirstVisiblePosition();
+        int last = listView.getLastVisiblePosition();
         // Clamps the range to existing items. For example, 10 items and last visible 11 give a
-        // range ending at 9. With no items, j becomes -1.
-        if (j >= getCount())
-            j = getCount() - 1;
-        SdkConstants.session.setRange(i, j);
+        // range ending at 9. With no items, last becomes -1.
+        if (last >= getCount())
+            last = getCount() - 1;
+        SdkConstants.session.setRange(first, last);
         SdkConstants.session.resume();
     }
 }

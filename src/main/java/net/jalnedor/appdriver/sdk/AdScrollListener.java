@@ -11,19 +11,19 @@ class AdScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * 1 is touch scroll and 2 is fling, and both pause loading while moving. 0 is idle, when only
-     * the visible rows reload. Nothing happens while scrollEnabled is false.
+     * Touch scroll and fling both pause loading while moving. When idle, only the visible rows
+     * reload. Nothing happens while scrollEnabled is false.
      */
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (adapter.scrollEnabled)
-            switch (i) {
-            case 1:
+            switch (scrollState) {
+            case SCROLL_STATE_TOUCH_SCROLL:
                 SdkConstants.session.disable();
                 break;
-            case 2:
+            case SCROLL_STATE_FLING:
                 SdkConstants.session.disable();
                 break;
-            case 0:
+            case SCROLL_STATE_IDLE:
                 if (adapter.scrollEnabled)
                     adapter.refreshVisibleImages();
                 break;
@@ -32,6 +32,7 @@ class AdScrollListener implements AbsListView.OnScrollListener {
             }
     }
 
-    public void onScroll(AbsListView absListView, int i, int j, int k) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
     }
 }

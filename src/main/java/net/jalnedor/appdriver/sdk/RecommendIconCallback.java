@@ -16,7 +16,7 @@ class RecommendIconCallback implements ImageLoadListener {
 
     @Override
     public void onImageFailed(Integer viewId) {
-        RecommendIconView view = ((RecommendIconView) listView.iconViews.get(viewId));
+        RecommendIconView view = listView.iconViews.get(viewId);
         view.setImageDrawable(listView.placeholderIcon);
     }
 
@@ -24,10 +24,10 @@ class RecommendIconCallback implements ImageLoadListener {
     public void onImageLoaded(Integer viewId, Drawable drawable) {
         // A null drawable falls back to the placeholder, the same as a failed load.
         if (drawable != null) {
-            RecommendIconView view = ((RecommendIconView) listView.iconViews.get(viewId));
+            RecommendIconView view = listView.iconViews.get(viewId);
             view.setImageDrawable(drawable);
         } else {
-            RecommendIconView view = ((RecommendIconView) listView.iconViews.get(viewId));
+            RecommendIconView view = listView.iconViews.get(viewId);
             view.setImageDrawable(listView.placeholderIcon);
         }
 

@@ -29,7 +29,7 @@ public class RecommendListView extends LinearLayout {
     /**
      * Position i here holds the view for item i. Icon callbacks use the load index to look it up.
      */
-    ArrayList iconViews;
+    ArrayList<RecommendIconView> iconViews;
     Handler handler;
     HorizontalScrollView scrollView;
     LinearLayout iconRow;
@@ -53,7 +53,7 @@ public class RecommendListView extends LinearLayout {
         placeholderIcon = createDrawable(iconDefault);
         this.context = context;
         this.handler = handler;
-        iconViews = new ArrayList();
+        iconViews = new ArrayList<RecommendIconView>();
         items = new AppList();
         // Integer division, e.g. width 720 gives 60-pixel icons.
         iconSize = width / 12;
@@ -69,7 +69,7 @@ public class RecommendListView extends LinearLayout {
         this.width = width;
         this.placeholderIcon = placeholderIcon;
         this.context = context;
-        iconViews = new ArrayList();
+        iconViews = new ArrayList<RecommendIconView>();
         iconSize = width / 12;
 
         this.items = new AppList();
