@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -18,15 +17,15 @@ import android.widget.Toast;
  */
 public class AdContainerView extends LinearLayout {
 
-    private BrowserView emptyView;
-    private AdPanelView gridView;
+    private BrowserView browserView;
+    private AdPanelView panelView;
     private SearchListView listView;
-    private RecommendListView historyList;
+    private RecommendListView recommendList;
     private ProgressDialog progressDialog;
     private BannerView topBar;
     private Context context;
     private Handler handler;
-    private PackageReceiver cacheManager;
+    private PackageReceiver packageReceiver;
     // category and query are saved for refresh
     private int category;
     /**
@@ -40,7 +39,7 @@ public class AdContainerView extends LinearLayout {
      */
     private AppInfo[] excludedItems = null;
 
-    private AppDriverDownloader statsTracker;
+    private AppDriverDownloader downloader;
 
     /**
      * The list that screen 6 shows: the points list, or the search results after a search.
@@ -101,7 +100,7 @@ public class AdContainerView extends LinearLayout {
         RequestDispatcher.recycleCaches();
         // If the cache file loads, the list result is handled at once through message 4140001
         // instead of waiting for a request.
-        if (RequestDispatcher.loadCacheFile("xml_cache.kituri")) {
+        if (RequestDispatcher.loadCacheFile(SdkConstants.xmlCacheFile)) {
             handler.sendEmptyMessage(4140001);
         } else {
             RequestDispatcher.startRequest(0, handler, 2);
@@ -127,11 +126,11 @@ public class AdContainerView extends LinearLayout {
         // The handler is created first because the receiver, the image loader and the child views
         // all take it.
         handler = new ViewMessageHandler(this);
-        cacheManager = new PackageReceiver(context, handler);
+        packageReceiver = new PackageReceiver(context, handler);
         // This snapshot is never refreshed after init. Apps installed later are not seen by the
         // exclusion loops.
         excludedItems = PackageReceiver.getInstalledApps(context);
-        statsTracker = new AppDriverDownloader(context);
+        downloader = new AppDriverDownloader(context);
 
         // Load resources first
         ImageResources.loadImages(context);
@@ -144,30 +143,27 @@ public class AdContainerView extends LinearLayout {
         listView.setVisibility(GONE);
         // Takes the default icon at construction, so ImageResources.loadImages must already have
         // run.
-        historyList = new RecommendListView(context, SdkConstants.screenHeight,
+        recommendList = new RecommendListView(context, SdkConstants.screenHeight,
                 ImageResources.getIconDefault(), handler);
-        gridView = new AdPanelView(context, handler);
-        gridView.setVisibility(GONE);
-        emptyView = new BrowserView(context);
-        emptyView.setVisibility(GONE);
+        panelView = new AdPanelView(context, handler);
+        panelView.setVisibility(GONE);
+        browserView = new BrowserView(context);
+        browserView.setVisibility(GONE);
         progressDialog = AdLayoutFactory.createProgressDialog(context);
         progressDialog.setOnCancelListener(new DialogCancelListener(this));
         LayoutParams listParams = new LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT);
-        // Weight 1 lets the list take whatever height the top bar and the history list leave.
+        // Weight 1 lets the list take whatever height the top bar and the recommended list leave.
         listParams.weight = 1;
-        LayoutParams historyParams = new LayoutParams(
+        LayoutParams recommendParams = new LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        LayoutParams progressParams = new LayoutParams(
-                LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
-        progressParams.gravity = Gravity.BOTTOM;
 
-        // The add order fixes the vertical order: top bar, list, history, panel, web view.
+        // The add order fixes the vertical order: top bar, list, recommended list, panel, web view.
         addView(topBar);
         addView(listView, listParams);
-        addView(historyList, historyParams);
-        addView(gridView);
-        addView(emptyView);
+        addView(recommendList, recommendParams);
+        addView(panelView);
+        addView(browserView);
     }
 
     /**
@@ -188,7 +184,7 @@ public class AdContainerView extends LinearLayout {
             // entries. An empty cache changes nothing.
             if (RequestDispatcher.bestCache.getCount() > 0) {
                 AdMessage am = (AdMessage) msg.obj;
-                gridView.show(RequestDispatcher.bestCache.getItem(am.getType()),
+                panelView.show(RequestDispatcher.bestCache.getItem(am.getType()),
                         2);
                 showScreen(12);
             }
@@ -201,8 +197,8 @@ public class AdContainerView extends LinearLayout {
             break;
         case 4150001:
             // The page is cleared first, then navigation goes back one step.
-            if (emptyView != null) {
-                emptyView.clearPage();
+            if (browserView != null) {
+                browserView.clearPage();
             }
             updateScreenState();
             break;
@@ -221,9 +217,9 @@ public class AdContainerView extends LinearLayout {
             AdMessage am = (AdMessage) msg.obj;
             // Starts the download, then registers the same campaign id, package and activity with
             // the package receiver.
-            statsTracker.download(am.getAd().getDownloadUrl(), am.getAd().getPakName(), am.getAd()
+            downloader.download(am.getAd().getDownloadUrl(), am.getAd().getPakName(), am.getAd()
                     .getCampaignType().intValue(), am.getAd().getCampaignId().intValue(), am.getAd().getAppName());
-            cacheManager.addEntry(am.getAd().getCampaignId().intValue(), am.getAd().getPakName(), am
+            packageReceiver.addEntry(am.getAd().getCampaignId().intValue(), am.getAd().getPakName(), am
                     .getAd().getAdvertisement());
             break;
         // Load url in the internal web view
@@ -232,7 +228,7 @@ public class AdContainerView extends LinearLayout {
             // Opens the detail page of the tapped campaign as screen 17, over the current screen.
             String url = ApiUrlBuilder.buildCampaignUrl("cd", am.getAd()
                     .getCampaignId().intValue(), category);
-            emptyView.loadUrl(url);
+            browserView.loadUrl(url);
             showScreen(17);
             break;
         default:
@@ -284,13 +280,12 @@ public class AdContainerView extends LinearLayout {
                     if (RequestDispatcher.xmlCache.getCampaignType(am.getType()) >= 0
                             && RequestDispatcher.xmlCache.getCampaignType(am.getType()) <= 2) {
                         // list view
-                        gridView.show(RequestDispatcher.xmlCache.getItem(am
+                        panelView.show(RequestDispatcher.xmlCache.getItem(am
                                 .getType()), 0);
                     } else if (RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 3
                             || RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 4
                             || RequestDispatcher.xmlCache.getCampaignType(am.getType()) == 5) {
-                        // grid view
-                        gridView.show(RequestDispatcher.xmlCache.getItem(am
+                        panelView.show(RequestDispatcher.xmlCache.getItem(am
                                 .getType()), 1);
                     }
 
@@ -302,7 +297,7 @@ public class AdContainerView extends LinearLayout {
             case 3: {
                 if (RequestDispatcher.xmlDetailCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.xmlDetailCache.getItem(am
+                    panelView.show(RequestDispatcher.xmlDetailCache.getItem(am
                             .getType()), 0);
                     showScreen(13);
                 }
@@ -311,7 +306,7 @@ public class AdContainerView extends LinearLayout {
             case 4: {
                 if (RequestDispatcher.xmlSummaryCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.xmlSummaryCache
+                    panelView.show(RequestDispatcher.xmlSummaryCache
                             .getItem(am.getType()), 1);
                     showScreen(14);
                 }
@@ -320,7 +315,7 @@ public class AdContainerView extends LinearLayout {
             case 5: {
                 if (RequestDispatcher.bestCache.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(RequestDispatcher.bestCache.getItem(am.getType()),
+                    panelView.show(RequestDispatcher.bestCache.getItem(am.getType()),
                             2);
                     showScreen(15);
                 }
@@ -329,7 +324,7 @@ public class AdContainerView extends LinearLayout {
             case 6: {
                 if (pointsShown.getCount() > 0) {
                     AdMessage am = (AdMessage) msg.obj;
-                    gridView.show(pointsShown.getItem(am
+                    panelView.show(pointsShown.getItem(am
                             .getType()), 1);
                     showScreen(16);
                 }
@@ -348,7 +343,7 @@ public class AdContainerView extends LinearLayout {
         // Load url in the internal web view
         case 4190005: {
             String url = ApiUrlBuilder.buildHelpUrl();
-            emptyView.loadUrl(url);
+            browserView.loadUrl(url);
             showScreen(17);
             break;
         }
@@ -358,7 +353,7 @@ public class AdContainerView extends LinearLayout {
             // message arrives.
             String url = ApiUrlBuilder.buildIdentifierUrl("q", query,
                     category);
-            emptyView.loadUrl(url);
+            browserView.loadUrl(url);
             showScreen(17);
             break;
         }
@@ -373,7 +368,7 @@ public class AdContainerView extends LinearLayout {
         // installed ones are marked.
         case 4140001: {
             for (int i = 0; i < RequestDispatcher.xmlCache.getCount(); i++) {
-                cacheManager.addEntry(RequestDispatcher.xmlCache.getCampaignId(i)
+                packageReceiver.addEntry(RequestDispatcher.xmlCache.getCampaignId(i)
                         .intValue(), RequestDispatcher.xmlCache.getPakName(i),
                         RequestDispatcher.xmlCache.getAdvertisement(i));
             }
@@ -386,7 +381,7 @@ public class AdContainerView extends LinearLayout {
                             RequestDispatcher.xmlCache.getPakName(i))
                             && RequestDispatcher.xmlCache.getAppStatus(i).equals(
                                     Integer.valueOf(0))) {
-                        if (RequestDispatcher.hasCache("xml_cache.kituri")) {
+                        if (RequestDispatcher.hasCache(SdkConstants.xmlCacheFile)) {
                             RequestDispatcher
                                     .startInstallReport(
                                             handler,
@@ -406,8 +401,8 @@ public class AdContainerView extends LinearLayout {
             // Runs after the status loop, so both calls see the statuses set above.
             RequestDispatcher.xmlCache.sortItems();
             RequestDispatcher.verifyCache(RequestDispatcher.xmlCache,
-                    "xml_cache.kituri");
-            if (RequestDispatcher.hasCache("xml_cache.kituri")) {
+                    SdkConstants.xmlCacheFile);
+            if (RequestDispatcher.hasCache(SdkConstants.xmlCacheFile)) {
                 RequestDispatcher.startRequest(2, handler, 2);
             }
             listView.setItems(RequestDispatcher.xmlCache, -1);
@@ -425,13 +420,13 @@ public class AdContainerView extends LinearLayout {
             if (RequestDispatcher.bestCache == null) {
                 break;
             }
-            // With entries present: register them, start loads for installed ones, set the history
-            // items, then redraw the current screen. That redraw sets previous equal to current,
-            // so screens 2–6 show the retry button instead of reloading.
+            // With entries present: register them, start loads for installed ones, set the
+            // recommended items, then redraw the current screen. That redraw sets previous equal to
+            // current, so screens 2–6 show the retry button instead of reloading.
             if (RequestDispatcher.bestCache.getCount() > 0) {
 
                 for (int i = 0; i < RequestDispatcher.bestCache.getCount(); i++) {
-                    cacheManager.addEntry(RequestDispatcher.bestCache.getCampaignId(i)
+                    packageReceiver.addEntry(RequestDispatcher.bestCache.getCampaignId(i)
                             .intValue(), RequestDispatcher.bestCache.getPakName(i),
                             RequestDispatcher.bestCache.getAdvertisement(i));
                 }
@@ -453,7 +448,7 @@ public class AdContainerView extends LinearLayout {
                 }
 
                 // set items
-                historyList.setItems(RequestDispatcher.bestCache);
+                recommendList.setItems(RequestDispatcher.bestCache);
 
                 // update screen
                 showScreen(ScreenState.current);
@@ -475,7 +470,7 @@ public class AdContainerView extends LinearLayout {
             }
             RequestDispatcher.xmlCache.sortItems();
             RequestDispatcher.verifyCache(RequestDispatcher.xmlCache,
-                    "xml_cache.kituri");
+                    SdkConstants.xmlCacheFile);
             listView.setItems(RequestDispatcher.xmlCache, -1);
             // Forcing is needed here. With previous already 2, an unforced move to 2 would only
             // show the retry button.
@@ -653,34 +648,34 @@ public class AdContainerView extends LinearLayout {
 
         // when the web view is shown
         if (ScreenState.webViewShown) {
-            emptyView.setVisibility(VISIBLE);
+            browserView.setVisibility(VISIBLE);
             listView.setVisibility(GONE);
             listView.setTopViewVisibility(GONE);
-            gridView.setVisibility(GONE);
-            historyList.setVisibility(GONE);
+            panelView.setVisibility(GONE);
+            recommendList.setVisibility(GONE);
             // The web view covers everything else. The screen switch below is skipped, and the top
             // bar keeps its current visibility.
             return;
         } else {
-            emptyView.setVisibility(GONE);
+            browserView.setVisibility(GONE);
             topBar.setVisibility(VISIBLE);
             // Screens below 12 use the list, and screens 12 and up use the panel.
             if (ScreenState.current < 12) {
                 listView.setVisibility(VISIBLE);
                 listView.setTopViewVisibility(VISIBLE);
-                gridView.setVisibility(GONE);
+                panelView.setVisibility(GONE);
             } else {
                 listView.setVisibility(GONE);
                 listView.setTopViewVisibility(GONE);
-                gridView.setVisibility(VISIBLE);
+                panelView.setVisibility(VISIBLE);
             }
 
             // The top view is shown only on screen 2, overriding the setting made just above.
             if (ScreenState.current == 2) {
-                historyList.setVisibility(VISIBLE);
+                recommendList.setVisibility(VISIBLE);
                 listView.setTopViewVisibility(VISIBLE);
             } else {
-                historyList.setVisibility(GONE);
+                recommendList.setVisibility(GONE);
                 listView.setTopViewVisibility(GONE);
             }
 
@@ -696,8 +691,8 @@ public class AdContainerView extends LinearLayout {
         // is set.
         switch (ScreenState.current) {
         case 2: {
-            emptyView.setVisibility(GONE);
-            gridView.setVisibility(GONE);
+            browserView.setVisibility(GONE);
+            panelView.setVisibility(GONE);
             listView.setVisibility(VISIBLE);
             listView.setTitle(RegionStrings.getRewardTaskTitle(), "");
             // Reload list
@@ -749,22 +744,22 @@ public class AdContainerView extends LinearLayout {
             listView.setVisibility(VISIBLE);
             break;
 
-        // Panel screens only re-lay out here. Their content was set by gridView.show before
+        // Panel screens only re-lay out here. Their content was set by panelView.show before
         // navigating.
         case 12:
-            gridView.layoutByMode();
+            panelView.layoutByMode();
             break;
         case 13:
-            gridView.layoutByMode();
+            panelView.layoutByMode();
             break;
         case 14:
-            gridView.layoutByMode();
+            panelView.layoutByMode();
             break;
         case 15:
-            gridView.layoutByMode();
+            panelView.layoutByMode();
             break;
         case 16:
-            gridView.layoutByMode();
+            panelView.layoutByMode();
             break;
 
         default:
