@@ -11,7 +11,7 @@ public class BitmapCache {
      * Keys are held weakly, so an entry can disappear once nothing else references its id string;
      * a put never guarantees a later hit.
      */
-    private static WeakHashMap cache = new WeakHashMap();
+    private static WeakHashMap<String, Bitmap> cache = new WeakHashMap<String, Bitmap>();
 
     public BitmapCache() {
 		super();
@@ -21,19 +21,19 @@ public class BitmapCache {
      * Returns null when the id is absent, otherwise whatever bitmap was stored under it.
      */
     public Bitmap getBitmap(String id) {
-        if(cache.containsKey(id) == false) {
+        if(!cache.containsKey(id)) {
         	return null;
         }
 
         if(!cache.containsKey(id)) {
         	Log.i("","缓存无ID");
-            if((Bitmap) cache.get(id) != null) {
-                if(((Bitmap) cache.get(id)).isRecycled())
+            if(cache.get(id) != null) {
+                if(cache.get(id).isRecycled())
                     cache.remove(id);
             }
             return null;
         } else {
-            Bitmap bitmap = (Bitmap) cache.get(id);
+            Bitmap bitmap = cache.get(id);
             Log.i("","有缓存 返回 ref.get() id:" + id);
             return bitmap;
         }
@@ -43,7 +43,7 @@ public class BitmapCache {
         cache.put(id, bitmap);
     }
 
-    private void recycleBitmaps(WeakHashMap map) {
+    private void recycleBitmaps(WeakHashMap<String, Bitmap> map) {
         if(map.isEmpty()) {
             return;
         }
@@ -51,11 +51,10 @@ public class BitmapCache {
         try {
             // Every bitmap is recycled before the map is cleared, so any caller still holding one
             // must not draw it afterwards.
-            for (Object o : map.keySet()) {
-                Bitmap bitmap = (Bitmap)map.get(o);
+            for (String id : map.keySet()) {
+                Bitmap bitmap = map.get(id);
                 if(bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
-                    bitmap = null;
                 }
             }
             map.clear();

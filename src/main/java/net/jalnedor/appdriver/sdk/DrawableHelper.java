@@ -31,10 +31,10 @@ public class DrawableHelper {
      * bitmap also fills the window-focused slot.
      */
     public static StateListDrawable createStateListFromBitmaps(Bitmap normal, Bitmap focused, Bitmap pressed) {
-        Drawable normal_d = toDrawable(normal);
-        Drawable focused_d = toDrawable(focused);
-        Drawable pressed_d = toDrawable(pressed);
-        return createStateListFull(normal_d, pressed_d, focused_d, pressed_d);
+        Drawable normalDrawable = toDrawable(normal);
+        Drawable focusedDrawable = toDrawable(focused);
+        Drawable pressedDrawable = toDrawable(pressed);
+        return createStateListFull(normalDrawable, pressedDrawable, focusedDrawable, pressedDrawable);
     }
 
     /**
@@ -55,23 +55,18 @@ public class DrawableHelper {
      * @param normal normal 상태 drawable
      * @param pressed pressed 상태 drawable
      * @param focused focused 상태 drawable
-     * @param focused_window focused_window 상태 drawable
+     * @param focusedWindow focused_window 상태 drawable
      * @return 상태 정보를 포함한 StateListDrawable
      */
-    public static StateListDrawable createStateListFromResources(Context c, int normal, int pressed, int focused, int focused_window) {
+    public static StateListDrawable createStateListFromResources(Context c, int normal, int pressed, int focused, int focusedWindow) {
         StateListDrawable bg = new StateListDrawable();
-
-        final int ND_NORMAL = normal;
-        final int ND_PRESSED = pressed;
-        final int ND_FOCUSED = focused;
-        final int ND_FOCUSED_WINDOW = focused_window;
 
         // A resource ID of -1 means no drawable for that state; its entry is still added, with
         // null.
-        Drawable normal_d = ND_NORMAL != -1 ? c.getResources().getDrawable(ND_NORMAL) : null;
-        Drawable pressed_d = ND_PRESSED != -1 ? c.getResources().getDrawable(ND_PRESSED) : null;
-        Drawable focused_d = ND_FOCUSED != -1 ? c.getResources().getDrawable(ND_FOCUSED) : null;
-        Drawable focused_window_d = ND_FOCUSED_WINDOW != -1 ? c.getResources().getDrawable(ND_FOCUSED_WINDOW) : null;
+        Drawable normalDrawable = normal != -1 ? c.getResources().getDrawable(normal) : null;
+        Drawable pressedDrawable = pressed != -1 ? c.getResources().getDrawable(pressed) : null;
+        Drawable focusedDrawable = focused != -1 ? c.getResources().getDrawable(focused) : null;
+        Drawable focusedWindowDrawable = focusedWindow != -1 ? c.getResources().getDrawable(focusedWindow) : null;
 
         int[] stateP = new int[]{ +android.R.attr.state_pressed, +android.R.attr.state_enabled };
         int[] stateF = new int[]{ +android.R.attr.state_enabled, +android.R.attr.state_focused };
@@ -84,12 +79,12 @@ public class DrawableHelper {
         // result. Every enabled view stops at the {enabled} entry. The focused-only and
         // window-focused entries apply only to disabled views. The empty set catches everything
         // else.
-        bg.addState(stateP, pressed_d);
-        bg.addState(stateF, focused_d);
-        bg.addState(stateN, normal_d);
-        bg.addState(stateFN, focused_d);
-        bg.addState(stateWFN, focused_window_d);
-        bg.addState(stateE, normal_d);
+        bg.addState(stateP, pressedDrawable);
+        bg.addState(stateF, focusedDrawable);
+        bg.addState(stateN, normalDrawable);
+        bg.addState(stateFN, focusedDrawable);
+        bg.addState(stateWFN, focusedWindowDrawable);
+        bg.addState(stateE, normalDrawable);
 
         return bg;
     }
@@ -101,16 +96,11 @@ public class DrawableHelper {
      * @param normal normal 상태 drawable
      * @param pressed pressed 상태 drawable
      * @param focused focused 상태 drawable
-     * @param focused_window focused_window 상태 drawable
+     * @param focusedWindow focused_window 상태 drawable
      * @return 상태 정보를 포함한 StateListDrawable
      */
-    public static StateListDrawable createStateListFull(Drawable normal, Drawable pressed, Drawable focused, Drawable focused_window) {
+    public static StateListDrawable createStateListFull(Drawable normal, Drawable pressed, Drawable focused, Drawable focusedWindow) {
         StateListDrawable bg = new StateListDrawable();
-
-        final Drawable ND_NORMAL = normal;
-        final Drawable ND_PRESSED = pressed;
-        final Drawable ND_FOCUSED = focused;
-        final Drawable ND_FOCUSED_WINDOW = focused_window;
 
         int[] stateP = new int[]{ +android.R.attr.state_pressed, +android.R.attr.state_enabled };
         int[] stateF = new int[]{ +android.R.attr.state_enabled, +android.R.attr.state_focused };
@@ -121,12 +111,12 @@ public class DrawableHelper {
 
         // Same entry order and first-match rule as createStateListFromResources; reordering these
         // lines changes which image an enabled view gets.
-        bg.addState(stateP, ND_PRESSED);
-        bg.addState(stateF, ND_FOCUSED);
-        bg.addState(stateN, ND_NORMAL);
-        bg.addState(stateFN, ND_FOCUSED);
-        bg.addState(stateWFN, ND_FOCUSED_WINDOW);
-        bg.addState(stateE, ND_NORMAL);
+        bg.addState(stateP, pressed);
+        bg.addState(stateF, focused);
+        bg.addState(stateN, normal);
+        bg.addState(stateFN, focused);
+        bg.addState(stateWFN, focusedWindow);
+        bg.addState(stateE, normal);
 
         return bg;
     }

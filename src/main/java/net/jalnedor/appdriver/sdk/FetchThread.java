@@ -23,13 +23,13 @@ class FetchThread extends Thread {
 				if (loader.taskQueue.requests.size() != 0) {
 					ImageRequest photoToLoad;
 					synchronized (loader.taskQueue.requests) {
-						photoToLoad = (ImageRequest) loader.taskQueue.requests.pop();
+						photoToLoad = loader.taskQueue.requests.pop();
 					}
 					Bitmap bmp = loader.loadBitmap(photoToLoad.url);
 					if (bmp == null)
 						continue;
 					loader.memoryCache.putBitmap(photoToLoad.url, bmp);
-					String tag = (String) loader.viewUrls.get(photoToLoad.imageView);
+					String tag = loader.viewUrls.get(photoToLoad.imageView);
 					// Posts only if the view's latest URL still matches this request.
 					if ((tag != null) && (tag.equals(photoToLoad.url))) {
 						DisplayRunnable bmpDisplayer = new DisplayRunnable(loader, bmp, photoToLoad.imageView);

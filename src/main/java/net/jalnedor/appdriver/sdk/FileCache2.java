@@ -26,7 +26,7 @@ public class FileCache2 //缓存文件类
     ObjectOutputStream oos = null;
     try
     {
-      fos = context.openFileOutput(file, 0);
+      fos = context.openFileOutput(file, Context.MODE_PRIVATE);
       oos = new ObjectOutputStream(fos);
       oos.writeObject(ser);
     }
@@ -34,7 +34,7 @@ public class FileCache2 //缓存文件类
     {
       return;
     }
-    catch (IOException localIOException1)
+    catch (IOException e)
     {
       return;
     }
@@ -45,7 +45,7 @@ public class FileCache2 //缓存文件类
         if (oos != null) oos.close();
         if (fos != null) fos.close();
       }
-      catch (IOException localIOException3)
+      catch (IOException e)
       {
       }
     }
@@ -140,7 +140,7 @@ public class FileCache2 //缓存文件类
       }
       reader.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
 
@@ -157,7 +157,7 @@ public class FileCache2 //缓存文件类
       bufWriter.write(txt);
       bufWriter.close();
       return true;
-    } catch (Exception localException) {
+    } catch (Exception e) {
     }
     return false;
   }

@@ -25,7 +25,7 @@ class ImageFetchThread extends Thread
         Bitmap bitmap = ImageLoader3.downloadBitmap(url);
 
         // cache it
-        loader.cache.put(url, new SoftReference(bitmap));
+        loader.cache.put(url, new SoftReference<Bitmap>(bitmap));
 
         Message msg = handler.obtainMessage(0, bitmap);
 

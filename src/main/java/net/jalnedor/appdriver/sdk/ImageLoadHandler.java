@@ -20,8 +20,7 @@ class ImageLoadHandler extends Handler {
 			switch (msg.what) {
 			case 0:
 				message.setCode(4220001);
-				int type1 = -1;
-				message.setType(type1);
+				message.setType(-1);
 				break;
 			case 1:
 				message.setCode(4220002);
@@ -29,17 +28,14 @@ class ImageLoadHandler extends Handler {
 				break;
 			case 2:
 				message.setCode(4220003);
-				int type2 = -1;
-				message.setType(type2);
+				message.setType(-1);
 				break;
 			case 3:
 				message.setCode(4220004);
-				int type3 = -1;
-				message.setType(type3);
+				message.setType(-1);
 				break;
 			}
-			Handler localhandler = this.loader.handler;
-			message.send(localhandler);
+			message.send(this.loader.handler);
 		}
 		super.handleMessage(msg);
 	}

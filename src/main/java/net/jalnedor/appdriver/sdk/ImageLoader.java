@@ -25,7 +25,7 @@ public class ImageLoader {
 	 * Static, so every constructor replaces the disk cache shared by all instances.
 	 */
 	private static FileCache diskCache;
-	final WeakHashMap viewUrls = new WeakHashMap();
+	final WeakHashMap<ImageView, String> viewUrls = new WeakHashMap<ImageView, String>();
 	private final FetchThread fetchThread = new FetchThread(this);
 	TaskQueue taskQueue = new TaskQueue(this);
 	final Handler uiHandler = new ImageHandler(this);
@@ -152,7 +152,7 @@ public class ImageLoader {
 				}
 				os.write(bytes, 0, len);
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			return;
 		}
 	}

@@ -30,7 +30,7 @@ public class ImageLoader2 {
 	private final int statusProgress = 1;
 	private final int statusComplete = 2;
 	private final int statusError = 3;
-	HashMap imageCache = new HashMap();
+	HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
 
 	private FileCache fileManager;
 	public final boolean debug = false;
@@ -93,8 +93,7 @@ public class ImageLoader2 {
 			ImageLoadListener callback) throws FileNotFoundException, MalformedURLException {
 		if (imageCache.containsKey(imageUrl)) {
 			log("loadImage: imageCache do");
-			Drawable drawable = ((SoftReference<Drawable>) imageCache
-					.get(imageUrl)).get();
+			Drawable drawable = imageCache.get(imageUrl).get();
 			if (drawable != null) {
 				this.handler.post(new ImageLoadedNotifier(this, callback,
 						index, drawable));

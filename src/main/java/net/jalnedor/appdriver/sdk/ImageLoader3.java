@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 public class ImageLoader3
 {
-    HashMap            cache = new HashMap();
+    HashMap<String, SoftReference<Bitmap>> cache = new HashMap<String, SoftReference<Bitmap>>();
 
     public Bitmap loadImage(String url, BitmapCallback callback)
     {
@@ -21,8 +21,8 @@ public class ImageLoader3
         Bitmap bitmap = null;
         if (cache.containsKey(url))
         {
-            SoftReference ref = (SoftReference)cache.get(url);
-            bitmap = (Bitmap)ref.get();
+            SoftReference<Bitmap> ref = cache.get(url);
+            bitmap = ref.get();
 
         }
         if (bitmap != null)

@@ -6,11 +6,11 @@ import java.util.Stack;
 
 class TaskQueue {
 	final ImageLoader loader;
-	Stack requests;
+	Stack<ImageRequest> requests;
 
 	TaskQueue(ImageLoader loader){
 		this.loader = loader;
-		requests = new Stack();
+		requests = new Stack<ImageRequest>();
 	}
 
 	/**
@@ -20,7 +20,7 @@ class TaskQueue {
 	public void cancelRequests(ImageView imageView) {
 		int i = 0;
 		while (i < requests.size()) {
-			ImageRequest requestToRemove = (ImageRequest) requests.get(i);
+			ImageRequest requestToRemove = requests.get(i);
 			if (requestToRemove.imageView == imageView) {
 				requests.remove(i);
 				continue;
