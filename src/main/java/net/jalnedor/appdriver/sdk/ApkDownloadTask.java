@@ -90,7 +90,7 @@ public class ApkDownloadTask extends AsyncTask {
 	 * 下载apk到指定目录
 	 */
 	public void downloadFile() {
-		int fileSize = 1024;
+		int bufferSize = 1024;
 		InputStream inputStream = null;
 		try {
 			URL url = new URL(this.url);
@@ -141,12 +141,12 @@ public class ApkDownloadTask extends AsyncTask {
 				return;
 			}
 			
-			byte[] buffer = new byte[fileSize];
+			byte[] buffer = new byte[bufferSize];
 			int length = 0;
 			RandomAccessFile rFile = new RandomAccessFile(file, "rwd");
 			rFile.seek(0);
 			rFile.setLength(0);
-			while ((length = inputStream.read(buffer, 0, fileSize)) != -1) {
+			while ((length = inputStream.read(buffer, 0, bufferSize)) != -1) {
 				if (buffer.length > 0) {
 					rFile.write(buffer, 0, length);
 					downloadedBytes += length;
@@ -221,8 +221,8 @@ public class ApkDownloadTask extends AsyncTask {
 				onStatusChanged(ApkDownloadTask.ERRORED, totalSize);
 				return;
 			}
-			int fileSize = 1024;// 设置每次读取的字节数1Kb
-			byte[] buffer = new byte[fileSize];
+			int bufferSize = 1024;// 设置每次读取的字节数1Kb
+			byte[] buffer = new byte[bufferSize];
 			lastRead = 0;// 记录每次已读的字节数
 			onStatusChanged(ApkDownloadTask.STARTED, totalSize);
 			do {
@@ -236,7 +236,7 @@ public class ApkDownloadTask extends AsyncTask {
 					onStatusChanged(ApkDownloadTask.FINISHED, -1);
 					installApk();
 				}
-			} while (lastRead != -1 && finished == false);// 循环判断是否读取完毕
+			} while (lastRead != -1 && !finished);// 循环判断是否读取完毕
 			if (totalSize < 0) {
 				finished = true;
 				onStatusChanged(ApkDownloadTask.FINISHED, -1);

@@ -33,7 +33,7 @@ public class ApkDownloader implements PackageListener
 
     public final String TAG = "AdKitMulThreadDownloader";
 
-    private HashMap pendingDownloads ;
+    private HashMap<String, String> pendingDownloads ;
     
     public ApkDownloader(Context c, Handler callbackHandler)
     {
@@ -46,7 +46,7 @@ public class ApkDownloader implements PackageListener
         }
         receiver.register(context, this);
         uiHandler = new DownloaderHandler(this, c);
-        pendingDownloads = new HashMap();
+        pendingDownloads = new HashMap<String, String>();
     }
 
     private void sendMessage(Message msg)
@@ -62,7 +62,7 @@ public class ApkDownloader implements PackageListener
     {
     	if(pendingDownloads.get(index) != null)
     	{
-    		String prev = (String)pendingDownloads.get(index);
+    		String prev = pendingDownloads.get(index);
     		if(prev.equals(url))
     		{
     			return false;
@@ -125,8 +125,7 @@ public class ApkDownloader implements PackageListener
     {
         ensureNotification();
 
-    	boolean bnewurl = this.isNewUrl(index,url);
-    	if(	bnewurl == false)
+    	if(!this.isNewUrl(index,url))
     	{
 
             showToast(Region.getLoadingText());

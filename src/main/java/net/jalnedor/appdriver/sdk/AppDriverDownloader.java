@@ -30,7 +30,7 @@ public class AppDriverDownloader {
 	/**
 	 * Maps appID to the URL of a download started through the notification path.
 	 */
-	private HashMap downloadingUrls;
+	private HashMap<String, String> downloadingUrls;
 	public static final int MSG_DOWNLOAD_ERROR = 100861;
 	/**
 	 * Same value as MSG_DOWNLOAD_ERROR, so a handler cannot tell the two apart; AdViewHandler
@@ -54,14 +54,14 @@ public class AppDriverDownloader {
 		cacheManager.register(context);
 		sdkVersion = VERSION.SDK_INT;
 		statusHandler = new ToastHandler(this, context);
-		downloadingUrls = new HashMap();
+		downloadingUrls = new HashMap<String, String>();
 	}
 
 	private boolean isNewDownload(String appID, String downloadUrl) {
 		// Only the same appID with the same URL counts as a repeat. A new URL for that appID
 		// replaces the entry.
 		if (downloadingUrls.get(appID) != null
-				&& ((String) downloadingUrls.get(appID)).equals(downloadUrl)) {
+				&& downloadingUrls.get(appID).equals(downloadUrl)) {
 			return false;
 		}
 		return true;

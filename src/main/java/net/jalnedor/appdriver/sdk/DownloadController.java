@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Timer;
 
 public class DownloadController {
-	public static Map pendingDownloads = Collections.synchronizedMap(new HashMap());
+	public static Map<String, Long> pendingDownloads = Collections.synchronizedMap(new HashMap<String, Long>());
 	Context context;
 	DownloadManager downloadManager;
 	long downloadId = 0;

@@ -132,8 +132,8 @@ public class DownloadTask extends AsyncTask {
 
     public void downloadFile() {
 
-        InputStream mInputStream = null;
-        URL tmpurl = null;
+        InputStream inputStream = null;
+        URL targetUrl = null;
 
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
@@ -142,10 +142,10 @@ public class DownloadTask extends AsyncTask {
         HttpURLConnection connection = null;
 
         try {
-            tmpurl = new URL(url);
+            targetUrl = new URL(url);
 
-            urlConn = (HttpURLConnection)tmpurl.openConnection();
-            connection = (HttpURLConnection)tmpurl.openConnection();
+            urlConn = (HttpURLConnection)targetUrl.openConnection();
+            connection = (HttpURLConnection)targetUrl.openConnection();
 
             cacheFile = context.getExternalFilesDir("adkit_cache");
             if (!cacheFile.exists()) {
@@ -174,15 +174,15 @@ public class DownloadTask extends AsyncTask {
              urlConn.setRequestMethod("GET");  
              urlConn.setRequestProperty("Accept", "image/gif, image/jpeg, image/pjpeg, image/pjpeg, application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, application/vnd.ms-powerpoint, application/msword, */*");  
              urlConn.setRequestProperty("Accept-Language", "zh-CN");  
-             urlConn.setRequestProperty("Referer", tmpurl.toString());     
+             urlConn.setRequestProperty("Referer", targetUrl.toString());     
              urlConn.setRequestProperty("Charset", "UTF-8");  
              urlConn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.2; Trident/4.0; .NET CLR 1.1.4322; .NET CLR 2.0.50727; .NET CLR 3.0.04506.30; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)");  
              urlConn.setRequestProperty("Connection", "Keep-Alive");
              
             
-            mInputStream = urlConn.getInputStream();
+            inputStream = urlConn.getInputStream();
             totalBytes = urlConn.getContentLength();
-            if (mInputStream == null) {
+            if (inputStream == null) {
                 notifyState(-1, totalBytes);
                 return;
             }
@@ -205,7 +205,7 @@ public class DownloadTask extends AsyncTask {
 
             int readCount = 0;
             int len = 0;
-            while ((len = mInputStream.read(buffer, 0, bufferSize)) != -1) {
+            while ((len = inputStream.read(buffer, 0, bufferSize)) != -1) {
                 if (buffer.length > 0) {
                     raf.write(buffer, 0, len);
                     downloadedBytes += len;
@@ -227,7 +227,7 @@ public class DownloadTask extends AsyncTask {
                 installApk();
             }
             raf.close();
-            mInputStream.close();
+            inputStream.close();
             urlConn.disconnect();
             return;
 
@@ -243,12 +243,12 @@ public class DownloadTask extends AsyncTask {
         
         FileOutputStream mFileOutputStream = null;
         FileInputStream mFileInputStream = null;
-        InputStream mInputStream = null;
-        URL tmpurl = null;
+        InputStream inputStream = null;
+        URL targetUrl = null;
             try {
-                tmpurl = new URL(url);
+                targetUrl = new URL(url);
                 
-                urlConn = (HttpURLConnection)tmpurl.openConnection();
+                urlConn = (HttpURLConnection)targetUrl.openConnection();
             
                 cacheFile = context.getExternalFilesDir("adkit_cache");
                 if (!cacheFile.exists()) {
@@ -298,8 +298,8 @@ public class DownloadTask extends AsyncTask {
                 mFileInputStream = new FileInputStream(cacheFile);
                 
 
-                mInputStream = urlConn.getInputStream();
-                if (mInputStream == null)
+                inputStream = urlConn.getInputStream();
+                if (inputStream == null)
                 {
                     notifyState(-1, totalBytes);
                     return;
@@ -310,7 +310,7 @@ public class DownloadTask extends AsyncTask {
                 lastReadCount = 0;
                 notifyState(0, totalBytes);
                 do{
-                    lastReadCount = mInputStream.read(buffer);
+                    lastReadCount = inputStream.read(buffer);
                     if(lastReadCount > 0 ){
                         mFileOutputStream.write(buffer, 0, lastReadCount);
                         downloadedBytes += lastReadCount;
@@ -321,7 +321,7 @@ public class DownloadTask extends AsyncTask {
                         notifyState(2, -1);
                         installApk();
                     }
-                }while(lastReadCount != -1 && finished == false);
+                }while(lastReadCount != -1 && !finished);
                 if (totalBytes < 0) {
                     finished = true;
                     notifyState(2, -1);
@@ -331,9 +331,9 @@ public class DownloadTask extends AsyncTask {
                 notifyState(-1, 0);
                 return;
             } finally {
-                if (mInputStream != null) {
+                if (inputStream != null) {
                     try {
-                        mInputStream.close();
+                        inputStream.close();
                     } catch (IOException e) {
     
                     }

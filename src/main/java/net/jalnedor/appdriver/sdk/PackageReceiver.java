@@ -13,7 +13,7 @@ import java.util.List;
 class PackageReceiver
   extends BroadcastReceiver
 {
-  private List entries;
+  private List<PendingEntry> entries;
   private Handler handler;
   
   /**
@@ -29,7 +29,7 @@ class PackageReceiver
       filter.setPriority(1000);
       context.getApplicationContext().registerReceiver(this, filter);
       this.handler = handler;
-      this.entries = new ArrayList();
+      this.entries = new ArrayList<PendingEntry>();
     }
     catch (Exception exception) {}
   }
@@ -39,8 +39,8 @@ class PackageReceiver
     for (int i = 0; i < this.entries.size(); i++) {
       // Matches when the stored name ends with the given name; the first match in insertion order
       // wins.
-      if (((PendingEntry)this.entries.get(i)).packageName.endsWith(packageName)) {
-        return (PendingEntry)this.entries.get(i);
+      if (this.entries.get(i).packageName.endsWith(packageName)) {
+        return this.entries.get(i);
       }
     }
     return null;
@@ -87,7 +87,7 @@ class PackageReceiver
   
   public static AppInfo[] getInstalledApps(Context context)
   {
-    List packages = context.getPackageManager().getInstalledPackages(0);
+    List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
     // Returns null, not an empty array, when no packages come back; callers must check for null.
     if (packages.size() == 0) {
       return null;
@@ -95,7 +95,7 @@ class PackageReceiver
     AppInfo[] infos = new AppInfo[packages.size()];
     for (int i = 0; i < packages.size(); i++)
     {
-      PackageInfo pkg = (PackageInfo)packages.get(i);
+      PackageInfo pkg = packages.get(i);
       AppInfo info = new AppInfo();
       info.appName = pkg.applicationInfo.loadLabel(context.getPackageManager()).toString();
       info.packageName = pkg.packageName;
