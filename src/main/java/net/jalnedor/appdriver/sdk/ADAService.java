@@ -3,10 +3,10 @@ package net.jalnedor.appdriver.sdk;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import net.jalnedor.appdriver.sdk.compress.a;
+import net.jalnedor.appdriver.sdk.compress.OfferWallService;
 
 /**
- * Only static entry points; each one passes its arguments unchanged to a method on a.a().
+ * Only static entry points; each one passes its arguments unchanged to OfferWallService.
  */
 final public class ADAService {
 	/**
@@ -47,87 +47,86 @@ final public class ADAService {
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
 	 */
-	static public void setup(Activity activity, int media_id, String uid) {
-		// Takes the same arguments as setupInSandbox; only the method called on a.a() differs.
-		a.a().a(activity, media_id, uid);
+	static public void setup(Activity activity, int mediaId, String uid) {
+		OfferWallService.getInstance().setup(activity, mediaId, uid);
 	}
 
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
 	 */
 	static public void setupInSandbox(Activity activity,
-			int media_id, String uid) {
-		a.a().b(activity, media_id, uid);
+			int mediaId, String uid) {
+		OfferWallService.getInstance().setupInSandbox(activity, mediaId, uid);
 	}
 
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
 	 */
-	static public void openOfferWall(Activity activity, int media_id,
+	static public void openOfferWall(Activity activity, int mediaId,
 			String uid) {
-		a.a().c(activity, media_id, uid);
+		OfferWallService.getInstance().openOfferWall(activity, mediaId, uid);
 	}
 
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
-	 * @param offer_id
+	 * @param offerId
 	 *            Click to advertisement open the page's id.
 	 */
 	static public void openOfferWallDetail(Activity activity,
-			int media_id, String uid, int offer_id) {
-		// Takes the same arguments as executeDirectClick, but calls a instead of b on a.a().
-		a.a().a(activity, media_id, uid, offer_id);
+			int mediaId, String uid, int offerId) {
+		OfferWallService.getInstance().openOfferWallDetail(activity, mediaId, uid, offerId);
 	}
 
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
-	 * @param offer_id
+	 * @param offerId
 	 *            Click to advertisement open the page's id.
 	 */
 	static public void executeDirectClick(Activity activity,
-			int media_id, String uid, int offer_id) {
-		a.a().b(activity, media_id, uid, offer_id);
+			int mediaId, String uid, int offerId) {
+		OfferWallService.getInstance().executeDirectClick(activity, mediaId, uid, offerId);
 
 	}
 
 	/**
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param type
 	 *            report type.
 	 */
 	static public void openOfferWallItemOption(Activity activity,
-			int media_id, String uid, String adwId, int type, String msg,
+			int mediaId, String uid, String adwId, int type, String msg,
 			String version) {
 		// uid, adwId, msg and version are passed on exactly as given, with no checks here.
-		a.a().a(activity, media_id, uid, adwId, type, msg, version);
+		OfferWallService.getInstance().openOfferWallItemOption(activity, mediaId, uid, adwId, type, msg,
+				version);
 	}
 
 	/**
@@ -135,14 +134,13 @@ final public class ADAService {
 	 * 
 	 * @param activity
 	 *            Current application activity.
-	 * @param media_id
+	 * @param mediaId
 	 *            Current application media id.
 	 * @param uid
 	 *            Publisher user unique id.
 	 */
 	static public FrameLayout getOfferWallLayout(Activity activity,
-			int media_id, String uid) {
-		// The layout comes straight from a_2; nothing here checks or wraps it before returning.
-		return a.a().a_2(activity, media_id, uid);
+			int mediaId, String uid) {
+		return OfferWallService.getInstance().getOfferWallLayout(activity, mediaId, uid);
 	}
 }

@@ -7,14 +7,14 @@ import net.jalnedor.appdriver.sdk.AppDriverUtils;
 /**
  * Keeps a value for the app, in its preferences under the key's name.
  */
-public class h {
+public class PreferenceStore {
     private final Context context;
 
-    public h(Context context) {
+    public PreferenceStore(Context context) {
         this.context = context;
     }
 
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         AppDriverUtils.putPref(context, key, value);
     }
 }

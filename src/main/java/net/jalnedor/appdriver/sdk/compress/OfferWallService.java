@@ -23,27 +23,27 @@ import net.jalnedor.appdriver.sdk.SdkConstants;
  * come from the app's manifest meta-data SITE_ID and SITE_KEY; without SITE_ID the media id is
  * the site id.
  */
-public class a {
-    private static a instance;
+public class OfferWallService {
+    private static OfferWallService instance;
 
-    public static synchronized a a() {
+    public static synchronized OfferWallService getInstance() {
         if (instance == null)
-            instance = new a();
+            instance = new OfferWallService();
         return instance;
     }
 
     /** Starts the SDK for the user. */
-    public void a(Activity activity, int media_id, String uid) {
-        setup(activity, media_id, uid, false);
+    public void setup(Activity activity, int mediaId, String uid) {
+        setup(activity, mediaId, uid, false);
     }
 
     /** Starts the SDK for the user, on the sandbox servers. */
-    public void b(Activity activity, int media_id, String uid) {
-        setup(activity, media_id, uid, true);
+    public void setupInSandbox(Activity activity, int mediaId, String uid) {
+        setup(activity, mediaId, uid, true);
     }
 
-    private void setup(Activity activity, int media_id, String uid, boolean sandbox) {
-        int siteId = media_id;
+    private void setup(Activity activity, int mediaId, String uid, boolean sandbox) {
+        int siteId = mediaId;
         String siteKey = "";
         try {
             ApplicationInfo info = activity.getPackageManager()
@@ -55,7 +55,7 @@ public class a {
                 siteKey = AppDriverUtils.nullToEmpty(AppDriverUtils.getMetaValue(info, SdkConstants.siteKeyExtra));
             }
         } catch (PackageManager.NameNotFoundException e) {
-            AppDriverUtils.logErrorWithThrowable("a", "meta-data", e);
+            AppDriverUtils.logErrorWithThrowable("OfferWallService", "meta-data", e);
         }
         AppDriverTracker.setTestMode(sandbox);
         AppDriverTracker.requestAppDriver(activity, siteId, siteKey);
@@ -63,37 +63,37 @@ public class a {
     }
 
     /** Opens the offer wall. */
-    public void c(Activity activity, int media_id, String uid) {
+    public void openOfferWall(Activity activity, int mediaId, String uid) {
         Intent wall = new Intent(activity, AppDriverPromotionActivity.class);
-        wall.putExtra(SdkConstants.mediaIdExtra, media_id);
+        wall.putExtra(SdkConstants.mediaIdExtra, mediaId);
         wall.putExtra(SdkConstants.identifierExtra, uid);
         activity.startActivityForResult(wall, ADAService.REWARD_ACTIVITY_REQUEST_CODE);
     }
 
     /** Opens the page of one offer. */
-    public void a(Activity activity, int media_id, String uid, int offer_id) {
-        activity.startActivity(offerIntent(activity, uid, offer_id, false));
+    public void openOfferWallDetail(Activity activity, int mediaId, String uid, int offerId) {
+        activity.startActivity(offerIntent(activity, uid, offerId, false));
     }
 
     /** Clicks one offer directly. */
-    public void b(Activity activity, int media_id, String uid, int offer_id) {
-        activity.startActivity(offerIntent(activity, uid, offer_id, true));
+    public void executeDirectClick(Activity activity, int mediaId, String uid, int offerId) {
+        activity.startActivity(offerIntent(activity, uid, offerId, true));
     }
 
-    private static Intent offerIntent(Activity activity, String uid, int offer_id, boolean click) {
+    private static Intent offerIntent(Activity activity, String uid, int offerId, boolean click) {
         Intent offer = new Intent(activity, AppDriverCrossPromotionActivity.class);
         offer.putExtra(SdkConstants.identifierExtra, uid);
-        offer.putExtra(SdkConstants.promotionIdExtra, offer_id);
+        offer.putExtra(SdkConstants.promotionIdExtra, offerId);
         offer.putExtra("CLICK_PROMOTION", click);
         return offer;
     }
 
     /** Sends the report of an item option. */
-    public void a(Activity activity, int media_id, String uid, String adwId, int type, String msg,
-            String version) {
+    public void openOfferWallItemOption(Activity activity, int mediaId, String uid, String adwId,
+            int type, String msg, String version) {
         SortedMap<String, String> params = new TreeMap<String, String>();
         params.put("identifier", AppDriverUtils.nullToEmpty(uid));
-        params.put("media_id", String.valueOf(media_id));
+        params.put("media_id", String.valueOf(mediaId));
         params.put("adw_id", AppDriverUtils.nullToEmpty(adwId));
         params.put("type", String.valueOf(type));
         params.put("msg", AppDriverUtils.nullToEmpty(msg));
@@ -102,10 +102,10 @@ public class a {
     }
 
     /** A layout that holds the offer wall, for the app's own screen. */
-    public FrameLayout a_2(Activity activity, int media_id, String uid) {
+    public FrameLayout getOfferWallLayout(Activity activity, int mediaId, String uid) {
         FrameLayout frame = new FrameLayout(activity);
         AdContainerView wall = new AdContainerView(activity);
-        wall.setCategory(media_id);
+        wall.setCategory(mediaId);
         wall.setQuery(uid);
         frame.addView(wall);
         wall.refresh();
