@@ -66,20 +66,17 @@ public class AppDriverLogIntentService extends IntentService {
                 // A stop sent while the app is still visible is ignored. FORCE_STOP_SESSION always
                 // stops.
                 final ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                final List taskList = am.getRunningAppProcesses();
+                final List<ActivityManager.RunningAppProcessInfo> taskList = am.getRunningAppProcesses();
                 final int mpid = android.os.Process.myPid();
 
                 // A process that is not in the list counts as foreground.
                 Boolean isForeground = true;
-                Iterator itr = taskList.iterator();
+                Iterator<ActivityManager.RunningAppProcessInfo> itr = taskList.iterator();
                 while (itr.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo ti =
-                            (ActivityManager.RunningAppProcessInfo) itr.next();
+                    ActivityManager.RunningAppProcessInfo ti = itr.next();
                     if (ti.pid == mpid) {
                         isForeground =
-                                (ti.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
-                                        ? true
-                                        : false;
+                                ti.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
                         break;
                     }
                 }

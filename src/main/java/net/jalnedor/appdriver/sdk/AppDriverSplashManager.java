@@ -12,8 +12,8 @@ import java.util.List;
  */
 public class AppDriverSplashManager {
 	static Handler splashHandler;
-	public static List splashAds;
-	public static List splashImages;
+	public static List<SplashData> splashAds;
+	public static List<Drawable> splashImages;
 	private static AdPopup splashView;
 	static boolean testMode;
 
@@ -22,8 +22,8 @@ public class AppDriverSplashManager {
 		// before the session and popup that receive it.
 		RequestDispatcher.init(appToken, slotID); 
 		
-		splashAds = new ArrayList();
-		splashImages = new ArrayList();
+		splashAds = new ArrayList<SplashData>();
+		splashImages = new ArrayList<Drawable>();
 
 		testMode = splashTestMode;
 		splashHandler = new SplashHandler(this, context);
@@ -51,8 +51,8 @@ public class AppDriverSplashManager {
 			return false;
 		}
 		
-		SplashData splashAd = (SplashData)splashAds.get(adIndex);
-		Drawable image = (Drawable)splashImages.get(adIndex);
+		SplashData splashAd = splashAds.get(adIndex);
+		Drawable image = splashImages.get(adIndex);
 		splashView.show(image, splashAd.getJumpUrl());
 		RequestDispatcher.startSendValue(splashAd.getSplashId());
 		

@@ -102,13 +102,13 @@ public final class AppDriverTracker {
             if (context instanceof Activity) {
                 Uri uri = ((Activity) context).getIntent().getData();
                 if (uri != null) {
-                    String click_id = uri.getQueryParameter("click_id");
-                    if (click_id != null) {
-                        AppDriverUtils.logDebug("AppDriverTracker", "click_id: " + click_id);
+                    String clickId = uri.getQueryParameter("click_id");
+                    if (clickId != null) {
+                        AppDriverUtils.logDebug("AppDriverTracker", "click_id: " + clickId);
                         // Old install markers are cleared only when a new click_id arrives, and
                         // before it is stored.
                         deleteStaleInstallFiles();
-                        AppDriverUtils.writeFile("appdriver_click_id", click_id);
+                        AppDriverUtils.writeFile("appdriver_click_id", clickId);
                     }
                 }
             }

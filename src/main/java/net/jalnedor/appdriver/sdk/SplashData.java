@@ -28,12 +28,12 @@ public class SplashData
     this.jumpUrl = jumpUrl;
   }
 
-  public static SplashData parse(String xml_str)
+  public static SplashData parse(String xml)
   {
     SplashData data = new SplashData();
-    data.setSplashId(Integer.parseInt(extractValue(xml_str, "<splashID>", "</splashID>")));
-    data.setImageUrl(extractValue(xml_str, "<imageURL>", "</imageURL>"));
-    data.setJumpUrl(extractValue(xml_str, "<jumpURL>", "</jumpURL>"));
+    data.setSplashId(Integer.parseInt(extractValue(xml, "<splashID>", "</splashID>")));
+    data.setImageUrl(extractValue(xml, "<imageURL>", "</imageURL>"));
+    data.setJumpUrl(extractValue(xml, "<jumpURL>", "</jumpURL>"));
 
     return data;
   }
