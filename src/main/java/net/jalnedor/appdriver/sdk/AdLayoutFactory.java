@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -473,9 +474,9 @@ public class AdLayoutFactory
         button.setTextColor(Color.WHITE);
         button.setSingleLine();
         // Unit 2 is scaled pixels (sp), on top of the scaleForHighDensity adjustment.
-        button.setTextSize(2, AppDriverUtils.scaleForHighDensity(10));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDriverUtils.scaleForHighDensity(10));
         button.setLayoutParams(layoutParams);
-        // Gravity 1 centres the text horizontally only.
+        // Centres the text horizontally only.
         button.setGravity(Gravity.CENTER_HORIZONTAL);
         return button;
     }
@@ -508,7 +509,7 @@ public class AdLayoutFactory
         layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, 1);
         button.setTextColor(Color.WHITE);
         button.setSingleLine();
-        button.setTextSize(2, AppDriverUtils.scaleForHighDensity(10));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_SP, AppDriverUtils.scaleForHighDensity(10));
         button.setLayoutParams(layoutParams);
         button.setPadding(5, 0, 5, 5);
         return button;

@@ -132,8 +132,8 @@ class AdPanelView
     
 
     this.primaryLayout = AdLayoutFactory.createPaddedWeightLayout(context);
-    // Visibility 4 (INVISIBLE) keeps the space reserved; layoutByMode later switches this to 0
-    // (VISIBLE) or leaves it invisible.
+    // INVISIBLE keeps the space reserved; layoutByMode later switches this to VISIBLE
+    // or leaves it invisible.
     this.primaryLayout.setVisibility(View.INVISIBLE);
     subtitleRow.addView(this.primaryLayout);
     RelativeLayout primaryContent = AdLayoutFactory.createBackgroundLayout(context);
@@ -290,7 +290,7 @@ class AdPanelView
     ImageView image = new ImageView(getContext());
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     
-    // Rule 13 with -1 is CENTER_IN_PARENT set to true, so the image is centred on the translucent
+    // CENTER_IN_PARENT is set to true, so the image is centred on the translucent
     // black backdrop.
     params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
     image.setLayoutParams(params);
